@@ -1,0 +1,29 @@
+package app.aspect;
+
+import aop.AspectJoinPoint;
+
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+/**
+ * The aspect of eventBus.
+ */
+@Aspect
+public class EventBusAspect {
+
+  /**
+   * Matches every execution of EventBus.register, whatever its arguments.
+   */
+  @Pointcut("execution(* com.brirotro.sdk.common.eventbus.EventBus.register(..))")
+  public void register() {
+  }
+
+  /**
+   * Passes straight through, so register runs unchanged and its return value is handed back as is.
+   */
+  @Around("register()")
+  public Object aroundRegister(AspectJoinPoint joinPoint) throws Throwable {
+    return joinPoint.proceed();
+  }
+}

@@ -1,0 +1,7 @@
+package app.captcha;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class DialogHolder {
+}

@@ -1,0 +1,4 @@
+package app.captcha;
+
+public final class DialogLayoutHolder {
+}

@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Has no members and no behaviour in the shown code.
+ */
+public final class BindingHelper {
+}

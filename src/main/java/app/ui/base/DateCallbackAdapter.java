@@ -1,0 +1,26 @@
+package app.ui.base;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Date;
+
+/**
+ * Adapts a two-argument Kotlin function to the date picker callback. Date and view are passed
+ * through unchanged.
+ */
+public final class DateCallbackAdapter implements d.c.a.f.g_2 {
+    public final Function2 handler;
+
+    public DateCallbackAdapter(Function2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void a(Date date, View view) {
+        // The check only asserts that the handler returned a non-null result.
+        Intrinsics.checkExpressionValueIsNotNull(this.handler.invoke(date, view), "invoke(...)");
+    }
+}

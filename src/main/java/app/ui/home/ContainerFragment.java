@@ -1,0 +1,206 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dralafen.pro.R;
+import com.pellavex.dralafen.App;
+
+import app.device.HomeEcgFragment;
+import app.ui.base.BaseBindingFragment;
+import app.databinding2.FragmentContainerBinding;
+import app.login.viewmodel.ContainerViewModel;
+import app.login.viewmodel.SampleViewModelFactory;
+import app.storage.util.SharedPrefs;
+
+import d.h.a.c_2;
+
+import h.k_2;
+import h.n_2;
+import h.v1.d.i0;
+import h.v1.d.j0;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shows either the connect screen (tab 2) or the ECG screen (tab 3) as a child fragment, picked on
+ * every resume from the saved device pid.
+ */
+public final class ContainerFragment
+        extends BaseBindingFragment<FragmentContainerBinding> {
+
+    public HashMap cachedViews;
+
+    public final k_2 viewModel$delegate = n_2.c(new ViewModelInitializer());
+
+    /**
+     * Starts at -1 so the first switchTab call always runs. Only 2 and 3 are passed in.
+     */
+    public int currentTab = -1;
+
+    /**
+     * The children are hidden and shown rather than replaced, so each keeps its state between
+     * switches.
+     */
+    public final k_2 deviceFragmentHolder
+            = n_2.c(ChildFragmentFactory.INSTANCE);
+    public final k_2 homeFragmentHolder
+            = n_2.c(HomeConnectFragmentFactory.INSTANCE);
+
+    // The view model is shared with the hosting activity
+    private final class ViewModelInitializer extends j0<ContainerViewModel> implements h.v1.c.a_2<ContainerViewModel> {
+        @Override
+        @NotNull
+        public final ContainerViewModel invoke() {
+            // Every tab request from tabChanges() lands here through this activity-scoped model.
+            return new ViewModelProvider(ContainerFragment.this.requireActivity(), new SampleViewModelFactory()).get(ContainerViewModel.class);
+        }
+
+        ViewModelInitializer() {
+            super(0);
+        }
+    }
+
+    /**
+     * Only added fragments are hidden; the others are not in the container yet.
+     */
+    private final void hideFragments(FragmentTransaction transaction) {
+        if (this.getHomeFragment().isAdded()) {
+            transaction.hide(this.getHomeFragment());
+        }
+        if (this.getDeviceFragment().isAdded()) {
+            transaction.hide(this.getDeviceFragment());
+        }
+    }
+
+    /**
+     * Asking for the current tab does nothing, so repeated resumes do not replay animations or
+     * stack transactions.
+     */
+    private final void switchTab(int index) {
+        int tab = index;
+        if (tab != this.currentTab) {
+            FragmentManager fragmentManager = this.getChildFragmentManager();
+            i0.h(fragmentManager, "childFragmentManager");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            i0.h(transaction, "beginTransaction()");
+            // Order is enter, exit, pop enter, pop exit.
+            transaction.setCustomAnimations(R.anim.slide_in_left,
+                    R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
+            this.hideFragments(transaction);
+            if(tab == 2){
+                c_2.s(this.requireActivity());
+                if (this.getHomeFragment().isAdded()) {
+                    transaction.show(this.getHomeFragment());
+                } else {
+                    // Added on first use; after that, show() reuses the existing instance.
+                    transaction.add(R.id.container, this.getHomeFragment());
+                }
+            }else if(tab == 3){
+                c_2.u(this.requireActivity());
+                if (this.getDeviceFragment().isAdded()) {
+                    transaction.show(this.getDeviceFragment());
+                } else {
+                    transaction.add(R.id.container, this.getDeviceFragment());
+                }
+            }
+            // commit() only schedules the transaction. currentTab is updated right away, so a
+            // repeat call made before it executes is skipped.
+            transaction.commit();
+            this.currentTab = tab;
+        }
+    }
+
+    @Override
+    public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        i0.q(view, "view");
+        this.getViewModel().tabChanges().observe(this, new Observer<Integer>() {
+            @Override
+            public final void onChanged(Integer it) {
+                // Only the value 3 reacts, and it switches to tab 2. Null and all other values are
+                // ignored.
+                if (it != null && it == 3) {
+                    ContainerFragment.this.switchTab(2);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // An empty saved pid selects tab 2, and any other value selects tab 3. Because this runs
+        // on each resume, a device saved on another screen takes effect on return.
+        if (i0.g(SharedPrefs.getDevicePid(App.Companion.getInstance()), "")) {
+            this.switchTab(2);
+        } else {
+            this.switchTab(3);
+        }
+
+    }
+
+    private final HomeConnectFragment getHomeFragment() {
+        return (HomeConnectFragment) homeFragmentHolder.getValue();
+    }
+
+    private final HomeEcgFragment getDeviceFragment() {
+        return (HomeEcgFragment) deviceFragmentHolder.getValue();
+    }
+
+    private final ContainerViewModel getViewModel() {
+        return (ContainerViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_container;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = this.cachedViews;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Fills the cache on a miss from the fragment's root view. Returns null without caching while
+     * no view exists.
+     */
+    @Override
+    public View findCachedView(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

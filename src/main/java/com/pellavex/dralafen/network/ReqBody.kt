@@ -1,0 +1,6 @@
+package com.pellavex.dralafen.network
+
+data class ReqBody(
+    val key: String,
+    val param: String
+)

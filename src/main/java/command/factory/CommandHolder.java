@@ -1,0 +1,7 @@
+package command.factory;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CommandHolder {
+}
