@@ -1,6 +1,6 @@
 package app.device;
 
-import h.v1.d.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +186,7 @@ public final class EcgPacket {
         EcgPacket ecgPacket = (EcgPacket) other;
         // Float.compare treats NaN as equal to NaN and 0.0f as unequal to -0.0f. This matches
         // floatToIntBits in hashCode.
-        return this.timestamp == ecgPacket.timestamp && i0.g(this.ecgData, ecgPacket.ecgData) && this.sampleRate == ecgPacket.sampleRate && this.isPaced == ecgPacket.isPaced && this.duration == ecgPacket.duration && this.isValid == ecgPacket.isValid && this.gain == ecgPacket.gain && this.channelCount == ecgPacket.channelCount && i0.g(this.rrIntervals, ecgPacket.rrIntervals) && i0.g(this.qrsIndexes, ecgPacket.qrsIndexes) && i0.g(this.tIndexes, ecgPacket.tIndexes) && this.startIndex == ecgPacket.startIndex && this.endIndex == ecgPacket.endIndex && this.isSmoothed == ecgPacket.isSmoothed && Float.compare(this.scale, ecgPacket.scale) == 0 && Float.compare(this.offset, ecgPacket.offset) == 0;
+        return this.timestamp == ecgPacket.timestamp && Intrinsics.areEqual(this.ecgData, ecgPacket.ecgData) && this.sampleRate == ecgPacket.sampleRate && this.isPaced == ecgPacket.isPaced && this.duration == ecgPacket.duration && this.isValid == ecgPacket.isValid && this.gain == ecgPacket.gain && this.channelCount == ecgPacket.channelCount && Intrinsics.areEqual(this.rrIntervals, ecgPacket.rrIntervals) && Intrinsics.areEqual(this.qrsIndexes, ecgPacket.qrsIndexes) && Intrinsics.areEqual(this.tIndexes, ecgPacket.tIndexes) && this.startIndex == ecgPacket.startIndex && this.endIndex == ecgPacket.endIndex && this.isSmoothed == ecgPacket.isSmoothed && Float.compare(this.scale, ecgPacket.scale) == 0 && Float.compare(this.offset, ecgPacket.offset) == 0;
     }
 
     @Override
