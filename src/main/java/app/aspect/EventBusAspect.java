@@ -15,7 +15,7 @@ public class EventBusAspect {
   /**
    * Matches every execution of EventBus.register, whatever its arguments.
    */
-  @Pointcut("execution(* com.brirotro.sdk.common.eventbus.EventBus.register(..))")
+  @Pointcut("execution(* org.greenrobot.eventbus.EventBus.register(..))")
   public void register() {
   }
 

@@ -14,7 +14,7 @@ import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.listener.BluetoothStateListener;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
 import com.brirotro.sdk.common.utils.EventBusHelper;
-import com.brirotro.sdk.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.brirotro.sdk.model.Device;
 
 import c.a.a.f.connect.ConnectMonitor;

@@ -8,8 +8,8 @@ import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.model.Device;
 
-import app.config.handler.HandlerFactory;
-import app.config.handler.HandlerThreadType;
+import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.common.handler.HandlerThreadType;
 import app.vital.EmptyCallback;
 
 /**

@@ -16,8 +16,8 @@ import app.rr.RrSampleProcessor;
 import app.pipeline.rri.FbProcessor;
 import app.pipeline.rri.RriProcessor;
 import app.pipeline.smooth.EcgSmoothProcessor;
-import app.util.thread.HandlerFactory;
-import app.util.thread.HandlerThreadType;
+import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.common.handler.HandlerThreadType;
 
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.common.utils.EventBusHelper;

@@ -2,7 +2,7 @@ package ble.scan.listener;
 
 import android.os.Handler;
 
-import core.device.sdk.common.thread.HandlerFactory;
+import com.brirotro.sdk.common.handler.HandlerFactory;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package ble.scan.manager;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.common.ble.scan.BleScanListener;
 
 /**

@@ -9,15 +9,15 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brirotro.android.support.v18.scanner.ScanFilter;
-import com.brirotro.android.support.v18.scanner.ScanResult;
-import com.brirotro.android.support.v18.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
 import com.brirotro.sdk.common.ble.exception.BleCode;
 import com.brirotro.sdk.common.ble.scan.BleScanListener;
 import com.brirotro.sdk.common.ble.scan.IScanOperation;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.GPSUtils;
 import com.brirotro.sdk.common.utils.log.LogUtils;
@@ -26,8 +26,8 @@ import core.device.scanner.support.compat.le.BleScanCallback;
 import core.device.scanner.support.compat.le.BleScanner;
 
 import core.device.sdk.common.ble.state.event.BluetoothStateEvent;
-import core.device.sdk.common.thread.HandlerFactory;
-import core.device.sdk.common.thread.HandlerThreadType;
+import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.common.handler.HandlerThreadType;
 import ble.scan.listener.ListenerSetImpl;
 
 import java.util.ArrayList;

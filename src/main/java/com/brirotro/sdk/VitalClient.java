@@ -19,7 +19,7 @@ import com.brirotro.sdk.base.connect.ConnectResumeStrategy;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.ble.ota.OTAListener;
 import com.brirotro.sdk.common.exception.BrirotroCrashHandler;
-import com.brirotro.sdk.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.model.Device;

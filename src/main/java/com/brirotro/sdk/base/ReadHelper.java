@@ -8,7 +8,7 @@ import toolkit.android.ble.library.common.gatt.charops.CharReadOps;
 
 import com.brirotro.sdk.common.exception.BrirotroCrashHandler;
 import com.brirotro.sdk.common.utils.ByteUtils;
-import com.brirotro.sdk.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.model.Device;
 

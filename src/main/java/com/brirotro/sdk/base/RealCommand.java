@@ -12,8 +12,8 @@ import app.ble2.BleUuids;
 import app.ble2.CommandDispatcher;
 import toolkit.android.ble.library.common.gatt.charops.write.CharWriteCallback;
 import ble.scan.listener.ListenerSetImpl;
-import toolkit.android.ble.library.handler.HandlerFactory;
-import toolkit.android.ble.library.handler.HandlerThreadType;
+import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.common.handler.HandlerThreadType;
 import ble.log.LogHelper;
 
 import com.brirotro.sdk.Callback;

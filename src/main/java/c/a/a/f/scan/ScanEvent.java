@@ -1,6 +1,6 @@
 package c.a.a.f.scan;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /**
  * one object per scan callback; only the fields for its type are filled

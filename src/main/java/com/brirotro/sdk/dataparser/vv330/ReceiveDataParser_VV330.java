@@ -7,7 +7,7 @@ import app.device.data.RawDataDispatcher;
 import app.vital.device.parser.power.PowerParser;
 
 import com.brirotro.sdk.DataReceiveListener;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.model.BatteryInfo;
