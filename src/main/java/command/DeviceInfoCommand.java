@@ -7,23 +7,12 @@ import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.base.ReadHelper;
 import com.brirotro.sdk.base.RealCommand;
 import com.brirotro.sdk.model.Device;
+import com.brirotro.sdk.model.DeviceInfoField;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceInfoCommand extends RealCommand {
-
-    // Keys for the ';'-separated fields of the device info, in order
-    public enum DeviceInfoField {
-        manufacturer,
-        model,
-        ecgSamplingFrequency,
-        encryption,
-        magnification,
-        hasHR,
-        accSamplingFrequency,
-        accSamplingAccuracy
-    }
 
     public DeviceInfoCommand(@NonNull Device device, @NonNull CommandRequest cmdRequest, @NonNull Callback callback) {
         super(device, cmdRequest, callback);

@@ -1,5 +1,7 @@
 package com.brirotro.sdk;
 
+import app.listener.DataReceiveListenerDefaults;
+
 import com.brirotro.sdk.model.Device;
 
 import java.util.Map;
@@ -10,15 +12,27 @@ import java.util.Map;
  */
 public interface DataReceiveListener {
 
-    void onReceiveRawData(Device device, Map<String, Object> map);
+    default void onReceiveRawData(Device device, Map<String, Object> map) {
+        DataReceiveListenerDefaults.onReceiveRawData(this, device, map);
+    }
 
-    void onReceiveSimpleData(Device device, Map<String, Object> map);
+    default void onReceiveSimpleData(Device device, Map<String, Object> map) {
+        DataReceiveListenerDefaults.onReceiveSimpleData(this, device, map);
+    }
 
-    void onReceiveData(Device device, Map<String, Object> map);
+    default void onReceiveData(Device device, Map<String, Object> map) {
+        DataReceiveListenerDefaults.onReceiveData(this, device, map);
+    }
 
-    void onFlashUploadFinish(Device device);
+    default void onFlashUploadFinish(Device device) {
+        DataReceiveListenerDefaults.onFlashUploadFinish(this, device);
+    }
 
-    void onLeadStatusChange(Device device, boolean status);
+    default void onLeadStatusChange(Device device, boolean status) {
+        DataReceiveListenerDefaults.onLeadStatusChange(this, device, status);
+    }
 
-    void onBatteryChange(Device device, Map<String, Object> map);
+    default void onBatteryChange(Device device, Map<String, Object> map) {
+        DataReceiveListenerDefaults.onBatteryChange(this, device, map);
+    }
 }

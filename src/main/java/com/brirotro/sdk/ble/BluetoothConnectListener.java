@@ -1,5 +1,7 @@
 package com.brirotro.sdk.ble;
 
+import app.listener.ble.BluetoothConnectListenerDefaults;
+
 import com.brirotro.sdk.common.ble.listener.BleListener;
 import com.brirotro.sdk.model.Device;
 
@@ -10,25 +12,47 @@ import com.brirotro.sdk.model.Device;
 public interface BluetoothConnectListener extends BleListener {
 
 
-    void onConnected(Device d);
+    default void onConnected(Device d) {
+        BluetoothConnectListenerDefaults.onConnected(this, d);
+    }
 
-    void onStart(Device d);
+    default void onStart(Device d) {
+        BluetoothConnectListenerDefaults.onStart(this, d);
+    }
 
-    void onDeviceReady(Device d);
+    default void onDeviceReady(Device d) {
+        BluetoothConnectListenerDefaults.onDeviceReady(this, d);
+    }
 
-    void onServiceReady(Device d);
+    default void onServiceReady(Device d) {
+        BluetoothConnectListenerDefaults.onServiceReady(this, d);
+    }
 
-    void onEnableNotify(Device d);
+    default void onEnableNotify(Device d) {
+        BluetoothConnectListenerDefaults.onEnableNotify(this, d);
+    }
 
-    void onDisconnected(Device d, boolean manual);
+    default void onDisconnected(Device d, boolean manual) {
+        BluetoothConnectListenerDefaults.onDisconnected(this, d, manual);
+    }
 
-    void onError(Device d, int code, String message);
+    default void onError(Device d, int code, String message) {
+        BluetoothConnectListenerDefaults.onError(this, d, code, message);
+    }
 
-    boolean onResume(Device d);
+    default boolean onResume(Device d) {
+        return BluetoothConnectListenerDefaults.onResume(this, d);
+    }
 
-    void onRetryConnect(String deviceId, int retryTimes, int countRetryTimeOut, long retryGap);
+    default void onRetryConnect(String deviceId, int retryTimes, int countRetryTimeOut, long retryGap) {
+        BluetoothConnectListenerDefaults.onRetryConnect(this, deviceId, retryTimes, countRetryTimeOut, retryGap);
+    }
 
-    void onStartScan();
+    default void onStartScan() {
+        BluetoothConnectListenerDefaults.onStartScan(this);
+    }
 
-    void onStopScan();
+    default void onStopScan() {
+        BluetoothConnectListenerDefaults.onStopScan(this);
+    }
 }

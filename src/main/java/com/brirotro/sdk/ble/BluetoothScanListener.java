@@ -1,5 +1,7 @@
 package com.brirotro.sdk.ble;
 
+import app.listener.ble.BluetoothScanListenerDefaults;
+
 import androidx.annotation.Keep;
 
 import com.brirotro.sdk.common.ble.listener.BleListener;
@@ -8,11 +10,17 @@ import com.brirotro.sdk.model.Device;
 @Keep
 public interface  BluetoothScanListener extends BleListener {
 
-  void onStart();
+  default void onStart() {
+    BluetoothScanListenerDefaults.onStart(this);
+  }
 
-  void onStop();
+  default void onStop() {
+    BluetoothScanListenerDefaults.onStop(this);
+  }
 
   void onDeviceFound(Device d);
 
-  void onError(int code, String message);
+  default void onError(int code, String message) {
+    BluetoothScanListenerDefaults.onError(this, code, message);
+  }
 }

@@ -2,8 +2,6 @@ package com.brirotro.sdk.model;
 
 import android.text.TextUtils;
 
-import command.DeviceInfoCommand;
-
 import java.util.Map;
 
 /**
@@ -13,7 +11,7 @@ import java.util.Map;
 public class DeviceInfoUtils {
     public static String getModel(Map<String, Object> infoMap) {
         try {
-            String model = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.model.toString()));
+            String model = (String) (infoMap.get(DeviceInfoField.model.toString()));
             // A missing, empty or non-String value falls back to MODEL_VV330.
             return TextUtils.isEmpty(model) ? Patch.MODEL_VV330 : model;
         } catch (Exception e) {
@@ -23,7 +21,7 @@ public class DeviceInfoUtils {
 
     public static int getMagnification(Map<String, Object> infoMap) {
         try {
-            String mag = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.magnification.toString()));
+            String mag = (String) (infoMap.get(DeviceInfoField.magnification.toString()));
             // Expects "a*b" and returns the product, so "4*5" gives 20. Parts past the second are
             // ignored. Fewer than two parts falls back to 3776.
             String[] parts = mag.split("\\*");
@@ -36,7 +34,7 @@ public class DeviceInfoUtils {
 
     public static int getSamplingFrequency(Map<String, Object> infoMap) {
         try {
-            String freqStr = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.ecgSamplingFrequency.toString()));
+            String freqStr = (String) (infoMap.get(DeviceInfoField.ecgSamplingFrequency.toString()));
             // Keeps the text before the last "hz", case-insensitive. "250Hz" gives 250, but "250
             // Hz" leaves "250 " and falls back. A string with no "hz" also falls back.
             freqStr = freqStr.substring(0, freqStr.toLowerCase().lastIndexOf("hz"));
@@ -48,7 +46,7 @@ public class DeviceInfoUtils {
 
     public static int getAccSamplingFrequency(Map<String, Object> infoMap) {
         try {
-            String freqStr = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.accSamplingFrequency.toString()));
+            String freqStr = (String) (infoMap.get(DeviceInfoField.accSamplingFrequency.toString()));
             freqStr = freqStr.substring(0, freqStr.toLowerCase().lastIndexOf("hz"));
             return Integer.valueOf(freqStr);
         } catch (Exception e) {
@@ -58,7 +56,7 @@ public class DeviceInfoUtils {
 
     public static int getAccSamplingAccuracy(Map<String, Object> infoMap) {
         try {
-            String acc = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.accSamplingAccuracy.toString()));
+            String acc = (String) (infoMap.get(DeviceInfoField.accSamplingAccuracy.toString()));
             return Integer.valueOf(acc);
         } catch (Exception e) {
             return 2048;
@@ -68,7 +66,7 @@ public class DeviceInfoUtils {
 
     public static boolean isEncryption(Map<String, Object> infoMap) {
         try {
-            final String was = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.encryption.toString()));
+            final String was = (String) (infoMap.get(DeviceInfoField.encryption.toString()));
             // Only "ENC" in any case is true. Everything else, including a missing value, is
             // false.
             if ("ENC".equalsIgnoreCase(was)) {
@@ -87,7 +85,7 @@ public class DeviceInfoUtils {
         // A missing key returns null, not the fallback. "BRIROTRO" is used only when the read
         // throws.
         try {
-            return (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.manufacturer.toString()));
+            return (String) (infoMap.get(DeviceInfoField.manufacturer.toString()));
         } catch (Exception e) {
             return "BRIROTRO";
         }
@@ -95,7 +93,7 @@ public class DeviceInfoUtils {
 
     public static boolean hasHR(Map<String, Object> infoMap) {
         try {
-            final String was = (String) (infoMap.get(DeviceInfoCommand.DeviceInfoField.hasHR.toString()));
+            final String was = (String) (infoMap.get(DeviceInfoField.hasHR.toString()));
             return !TextUtils.isEmpty(was) && "HR".equalsIgnoreCase(was);
         } catch (Exception e) {
 

@@ -1,5 +1,7 @@
 package com.brirotro.sdk.base.connect;
 
+import app.listener.resume.ConnectResumeListenerDefaults;
+
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.model.Device;
 
@@ -10,11 +12,17 @@ import com.brirotro.sdk.model.Device;
 public interface ConnectResumeListener extends BluetoothConnectListener {
 
     @Override
-    boolean onResume(Device device);
+    default boolean onResume(Device device) {
+        return ConnectResumeListenerDefaults.onResume(this, device);
+    }
 
     @Override
-    void onStartScan();
+    default void onStartScan() {
+        ConnectResumeListenerDefaults.onStartScan(this);
+    }
 
     @Override
-    void onStopScan();
+    default void onStopScan() {
+        ConnectResumeListenerDefaults.onStopScan(this);
+    }
 }

@@ -1,7 +1,10 @@
 package com.brirotro.sdk.model.common;
 
 import com.brirotro.sdk.model.DeviceModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -69,13 +72,24 @@ public interface IVitalDevice {
     /**
      * @hide
      * 获取设备的信息
+     * Parses device-info JSON, as getDeviceInfo() holds it, into a map; null or blank text gives
+     * null. Gson reads JSON numbers in the map as Double.
      */
-    Map<String, Object> getDeviceInfoInMap(String key);
+    default Map<String, Object> getDeviceInfoInMap(String deviceInfo) {
+        if (deviceInfo == null || deviceInfo.trim().isEmpty()) {
+            return null;
+        }
+        return new Gson().fromJson(deviceInfo, new TypeToken<HashMap<String, Object>>() {
+        }.getType());
+    }
 
     /**
      * @hide
      * 设置设备的信息
+     * Stores the map as the device-info JSON; null clears it.
      */
-    void setDeviceInfoFromMap(Map<String, Object> map);
+    default void setDeviceInfoFromMap(Map<String, Object> map) {
+        setDeviceInfo(map == null ? null : new Gson().toJson(map));
+    }
 
 }

@@ -1,0 +1,58 @@
+package com.brirotro.sdk.data;
+
+import com.brirotro.sdk.model.DeviceModel;
+import com.brirotro.sdk.model.Motion;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+/**
+ * JSON forms of a sample: the full one for files and uploads, and a simple one for logs that
+ * leaves out the long arrays (ecg, acc, rri, rwl). Null fields are left out of both.
+ */
+public class DataJsonConverter {
+
+    public static final Gson gson = new Gson();
+
+    public static final String[] ARRAY_FIELDS = {"ecg", "acc", "rri", "rwl"};
+
+    /**
+     * A sample flattened to plain fields (IVitalData.format); Gson reads the full JSON back into it.
+     */
+    public static class DataFormated {
+        public long id;
+        public String deviceID;
+        public String deviceSN;
+        public String deviceName;
+        public DeviceModel deviceModel;
+        public Long time;
+        public Long receiveTime;
+        public Boolean leadOn;
+        public Boolean flash;
+        public Boolean activity;
+        public Integer magnification;
+        public Integer HR;
+        public Integer accAccuracy;
+        public Integer accFrequency;
+        public Integer ecgFrequency;
+        public Motion[] acc;
+        public int[] ecg;
+        public int[] rri;
+        public int[] rwl;
+        public Float RR;
+        public Float avRR;
+        public Float temperature;
+        public String BP;
+    }
+
+    public static String toFullJson(DataFormated dataFormated) {
+        return gson.toJson(dataFormated);
+    }
+
+    public static String toSimpleJson(DataFormated dataFormated) {
+        JsonObject json = gson.toJsonTree(dataFormated).getAsJsonObject();
+        for (String field : ARRAY_FIELDS) {
+            json.remove(field);
+        }
+        return json.toString();
+    }
+}
