@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a.b.c_2;
-
 /**
  * 获取用户签名
  */
@@ -87,7 +85,7 @@ public class ReadSignatureCommand extends RealCommand {
         char[] sourceLength = new char[]{(char) source.length()};
         char[] signatureChars = source.toCharArray();
         //char数组拼接
-        char[] dest = c_2.u(sourceLength, signatureChars);
+        char[] dest = org.apache.commons.lang3.ArrayUtils.addAll(sourceLength, signatureChars);
         char[] total = dest;
         //拆分char数组
         List<char[]> spliceSignatureChars = ArrayUtils.spliceArrays(total, 14);
@@ -116,7 +114,7 @@ public class ReadSignatureCommand extends RealCommand {
         // Frames are appended in index order and returned as one array.
         for (int i = 0; i < frameList.size(); i++) {
             byte[] writeData = frameList.get(i);
-            totalResult = c_2.t(totalResult, writeData);
+            totalResult = org.apache.commons.lang3.ArrayUtils.addAll(totalResult, writeData);
         }
         return totalResult;
     }
@@ -141,11 +139,11 @@ public class ReadSignatureCommand extends RealCommand {
                     || (bytes[1] & 0xFF) == 0x02) {
                 byte[] infoSrc = new byte[18];
                 System.arraycopy(bytes, 2, infoSrc, 0, 18);
-                signatureBytes = c_2.t(signatureBytes, infoSrc);
+                signatureBytes = org.apache.commons.lang3.ArrayUtils.addAll(signatureBytes, infoSrc);
             } else if ((bytes[1] & 0xFF) == 3) {
                 byte[] infoSrc = new byte[10];
                 System.arraycopy(bytes, 2, infoSrc, 0, 10);
-                signatureBytes = c_2.t(signatureBytes, infoSrc);
+                signatureBytes = org.apache.commons.lang3.ArrayUtils.addAll(signatureBytes, infoSrc);
 
                 // High byte first: 0x01 at index 12 and 0x02 at index 13 give 258.
                 int checkSum = ((bytes[12] & 0xFF) << 8) | (bytes[13] & 0xFF);

@@ -22,15 +22,15 @@ import com.brirotro.sdk.common.ble.scan.ScanOptions;
 import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 
-import app.ble3.gatt.event.CharacteristicChangedEvent;
-import app.ble3.gatt.request.CacheOps.RefreshCacheCallback;
-import app.ble3.gatt.request.CharReadOps.CharReadCallback;
-import app.ble3.gatt.request.CharWriteOps.CharWriteCallback;
-import app.ble3.gatt.request.DescriptorReadOps.ReadDescriptorCallback;
-import app.ble3.gatt.request.DescriptorWriteOps.WriteDescriptorCallback;
-import app.ble3.gatt.request.NotificationCallbacks.NotifyCallback;
-import app.ble3.gatt.request.ReliableWriteOps.WriteReliableCallback;
-import app.ble3.gatt.request.RssiCallbacks.RssiCallback;
+import lib.device.base.common.ble.connection.event.CharacteristicChangedEvent;
+import app.sdk.support.common.ble.connect.request.CacheOps.RefreshCacheCallback;
+import app.sdk.support.common.ble.connect.request.CharReadOps.CharReadCallback;
+import app.sdk.support.common.ble.connect.request.CharWriteCallbackHolder.CharWriteCallback;
+import app.sdk.support.common.ble.connect.request.DescriptorReadOps.ReadDescriptorCallback;
+import app.sdk.support.common.ble.connect.request.DescriptorWriteOps.WriteDescriptorCallback;
+import app.sdk.support.common.ble.connect.request.NotificationCallbacks.NotifyCallback;
+import app.sdk.support.common.ble.connect.request.ReliableWriteOps.WriteReliableCallback;
+import app.sdk.support.common.ble.connect.request.RssiCallbacks.RssiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class BleManager {
 
     public void writeDescriptor(@NonNull String address, @NonNull UUID serviceUUID, @NonNull UUID characterUUID,
                                 @NonNull UUID descriptorUUID, byte[] value, @NonNull WriteDescriptorCallback callback, boolean flag) {
-        bleDeviceManager.writeDescriptor(address, serviceUUID, characterUUID, descriptorUUID, value, callback, flag);
+        bleDeviceManager.writeDescriptor(address, serviceUUID, descriptorUUID, characterUUID, value, callback, flag);
     }
 
     public void openNotify(@NonNull String address, @NonNull UUID serviceUUID, @NonNull UUID characterUUID,

@@ -19,7 +19,7 @@ import com.brirotro.sdk.model.Device;
 
 import c.a.a.f.connect.ConnectMonitor;
 import c.a.a.f.scan.BleEventFactory;
-import sdk.gatt.notify.NotificationCallbacks;
+import app.sdk.support.common.ble.connect.request.NotificationCallbacks;
 import sdk.log.DeviceLogTag;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class BleManager implements BleApi {
 	public void initSdk(Context context) {
 		// Stores the application context. The core manager receives the context as passed in.
 		this.appContext = context.getApplicationContext();
-		core.ble.BleManager.getInstance().init(context);
+		app.ble.BleManager.getInstance().init2(context);
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class BleManager implements BleApi {
 			master.release();
 			releaseConnection(entry.getKey());
 		}
-		core.ble.BleManager.getInstance().destroy();
+		app.ble.BleManager.getInstance().destroy();
 	}
 	
 	/**
@@ -106,27 +106,27 @@ public class BleManager implements BleApi {
 	
 	@Override
 	public int checkBle() {
-		return core.ble.BleManager.getInstance().checkBleRuntime();
+		return app.ble.BleManager.getInstance().checkBleRuntime();
 	}
 	
 	@Override
 	public void registStateListener(BluetoothStateListener listener) {
-		core.ble.BleManager.getInstance().addStateListener(listener);
+		app.ble.BleManager.getInstance().addStateListener(listener);
 	}
 	
 	@Override
 	public void unregistStateListener(BluetoothStateListener listener) {
-		core.ble.BleManager.getInstance().removeStateListener(listener);
+		app.ble.BleManager.getInstance().removeStateListener(listener);
 	}
 	
 	@Override
 	public void disableBle() {
-		core.ble.BleManager.getInstance().disableBle();
+		app.ble.BleManager.getInstance().disableBle();
 	}
 	
 	@Override
 	public void enableBle() {
-		core.ble.BleManager.getInstance().enableBle();
+		app.ble.BleManager.getInstance().enableBle();
 	}
 	
 	//server
@@ -273,7 +273,7 @@ public class BleManager implements BleApi {
 	public void disconnect(Device device) {
 		// For an unknown device this first creates a DeviceMaster, which then stays in
 		// connections. The same is true of every per-device call below.
-		getConnection(device).forgetConnection();
+		getConnection(device).disconnectAll();
 	}
 	
 	@Override
@@ -289,7 +289,7 @@ public class BleManager implements BleApi {
 	@Override
 	public void disconnectAll() {
 		// Handled by the core manager directly, so entries in connections are left in place.
-		core.ble.BleManager.getInstance().disconnectAll();
+		app.ble.BleManager.getInstance().disconnectAll();
 	}
 	
 	@Override
@@ -360,12 +360,12 @@ public class BleManager implements BleApi {
 		// ScanWrapper appends to this same list.
 		scanResults.clear();
 		scanWrapper = new ScanWrapper(scanResults, scanListener);
-		core.ble.BleManager.getInstance().startScan(options, scanWrapper);
+		app.ble.BleManager.getInstance().startScan(options, scanWrapper);
 	}
 	
 	@Override
 	public void stopScan() {
-		core.ble.BleManager.getInstance().stopScan();
+		app.ble.BleManager.getInstance().stopScan();
 	}
 	
 	public void cancelCommands() {
@@ -436,7 +436,7 @@ public class BleManager implements BleApi {
 				return next;
 			}
 		}
-		BluetoothDevice device = core.ble.BleManager.getInstance().getBluetoothDevice(target);
+		BluetoothDevice device = app.ble.BleManager.getInstance().getBluetoothDevice(target);
 		return new Device(device);
 	}
 	

@@ -9,11 +9,12 @@ import app.ble.BleManager;
 import app.ble2.session.DefaultSessionController;
 import app.ble2.session.SessionController;
 import app.ble2.session.Vv310SessionController;
-import app.config.ble.gatt.callback.NotificationCallbacks.NotifyCallback;
-import app.config.ble.gatt.callback.RssiCallbacks.RssiCallback;
+import app.sdk.support.common.ble.connect.request.NotificationCallbacks.NotifyCallback;
+import app.sdk.support.common.ble.connect.request.RssiCallbacks.RssiCallback;
 import com.brirotro.sdk.common.handler.HandlerFactory;
 import com.brirotro.sdk.common.handler.HandlerThreadType;
 import app.device.lead.LeadCommands;
+import app.device.event.BatteryParser;
 
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
@@ -211,7 +212,7 @@ public class DeviceMaster {
             }
 
             @Override
-            public void onError(String mac, int status, String description) {
+            public void onConnectError(String mac, int status, String description) {
                 if (connectListener != null) {
                     connectListener.onError(device, status, description);
                 }
@@ -242,7 +243,7 @@ public class DeviceMaster {
 
 
             @Override
-            public void onServiceReady(String mac) {
+            public void onProfileReady(String mac) {
                 if (connectListener != null) {
                     connectListener.onServiceReady(device);
                 }
@@ -282,7 +283,7 @@ public class DeviceMaster {
             }
 
             @Override
-            public void onError(String mac, int status, String description) {
+            public void onConnectError(String mac, int status, String description) {
                 LogUtils.i("BluetoothConnectListener#onError(code = " + status + ", msg = " + description + ")");
                 if (connectListener != null) {
                     connectListener.onError(device, status, description);
@@ -375,7 +376,7 @@ public class DeviceMaster {
                 // other work posted there.
                 bleManager.addCharacteristicListener(device.getId(), new BleManager.CharacteristicListener() {
                     @Override
-                    public void onCharacteristicChanged(BluetoothDevice device, BluetoothGattCharacteristic characteristic, final byte[] data) {
+                    public void onChanged(BluetoothDevice device, BluetoothGattCharacteristic characteristic, final byte[] data) {
                         commandHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -840,6 +841,13 @@ public class DeviceMaster {
 
     public Device getDeviceInstance() {
         return device;
+    }
+
+    /**
+     * The session's battery parser, which reads the battery bytes of a patch status reply.
+     */
+    public BatteryParser getBatteryParser() {
+        return sessionController.getBatteryParser();
     }
 
     /**

@@ -48,11 +48,11 @@ public class ScanWrapper implements BleScanListener {
 		// devices.
 		EventBusHelper.getDefault().post(ScanEvent.scanResult(result));
 		//蓝牙名
-		String hardwareName = result.c().getName();
+		String hardwareName = result.getDevice().getName();
 		//蓝牙唯一id
-		String hardwareId = result.c().getAddress();
+		String hardwareId = result.getDevice().getAddress();
 		//蓝牙rssi
-		int rssi = result.f();
+		int rssi = result.getRssi();
 		Device device = new Device(hardwareId, hardwareName, rssi);
 		if (!DeviceFilter.isVitalDevice(device)) {
 			return;

@@ -19,20 +19,26 @@ import app.sdk.support.common.ble.connect.request.ReliableWriteOps;
 import java.util.UUID;
 
 /**
- * Connection, GATT and scan operations, keyed by a device address or serial number. BleFacade
- * supplies an empty body for each one.
+ * Connection, GATT and scan operations, keyed by a device address or serial number. Each default
+ * runs BleFacade's empty body, so an implementation overrides the operations it offers.
  */
 public interface BleConnectApi {
 
-    void enableBle();
+    default void enableBle() {
+        BleFacade.enableBle(this);
+    }
 
-    void disableBle();
+    default void disableBle() {
+        BleFacade.disableBle(this);
+    }
 
 
     /**
      * 开始连接设备
      */
-    void connect(String macAddress, BleConnectOptions finalOptions, BleConnectMaster.ConnectionCallback connectionCb);
+    default void connect(String macAddress, BleConnectOptions finalOptions, BleConnectMaster.ConnectionCallback connectionCb) {
+        BleFacade.connect(this, macAddress, finalOptions, connectionCb);
+    }
 
 
     /**
@@ -41,96 +47,140 @@ public interface BleConnectApi {
      * @return true 表示处于已连接状态
      * false 表示处于未连接状态
      */
-    boolean isConnected(String deviceSerialNumber);
+    default boolean isConnected(String deviceSerialNumber) {
+        return BleFacade.isConnected(this, deviceSerialNumber);
+    }
 
     /**
      * Like isConnected, this takes a serial number, while connect and disconnect take a MAC
      * address.
      */
-    boolean isConnecting(String deviceSerialNumber);
+    default boolean isConnecting(String deviceSerialNumber) {
+        return BleFacade.isConnecting(this, deviceSerialNumber);
+    }
 
-    void disconnect(String macAddress);
+    default void disconnect(String macAddress) {
+        BleFacade.disconnect(this, macAddress);
+    }
 
     /**
      * 精简版的断开连接
      */
-    void disconnectQuietly(String macAddress);
+    default void disconnectQuietly(String macAddress) {
+        BleFacade.disconnectQuietly(this, macAddress);
+    }
 
-    void disconnect(String macAddress, BleConnectMaster.ConnectionCallback connectionCb);
+    default void disconnect(String macAddress, BleConnectMaster.ConnectionCallback connectionCb) {
+        BleFacade.disconnect(this, macAddress, connectionCb);
+    }
 
-    void disconnectAll();
+    default void disconnectAll() {
+        BleFacade.disconnectAll(this);
+    }
 
-    void destroy();
+    default void destroy() {
+        BleFacade.destroy(this);
+    }
 
     /**
      * Every request operation ends with shouldClearLastCmd, which is passed through to the
      * implementation. Its effect is not defined in this interface.
      */
-    void readCharacter(String macAddress, UUID serviceUUID, UUID notifyCharacteristicUUID, CharReadOps.CharReadCallback callback,
-                       boolean shouldClearLastCmd);
+    default void readCharacter(String macAddress, UUID serviceUUID, UUID notifyCharacteristicUUID, CharReadOps.CharReadCallback callback,
+                       boolean shouldClearLastCmd) {
+        BleFacade.readCharacter(this, macAddress, serviceUUID, notifyCharacteristicUUID, callback, shouldClearLastCmd);
+    }
 
-    void readDescriptor(String macAddress, UUID serviceUUID, UUID charUUID, UUID descriptorUUID, DescriptorReadOps.ReadDescriptorCallback readDescriptorCallback, boolean shouldClearLastCmd);
+    default void readDescriptor(String macAddress, UUID serviceUUID, UUID charUUID, UUID descriptorUUID, DescriptorReadOps.ReadDescriptorCallback readDescriptorCallback, boolean shouldClearLastCmd) {
+        BleFacade.readDescriptor(this, macAddress, serviceUUID, charUUID, descriptorUUID, readDescriptorCallback, shouldClearLastCmd);
+    }
 
     /**
      * Watch the order: the descriptor UUID comes before the characteristic UUID, which is the
      * reverse of readDescriptor. Both are UUIDs, so a swap still compiles.
      */
-    void writeDescriptor(String macAddress,
+    default void writeDescriptor(String macAddress,
                          UUID serviceUuid,
                          UUID descriptorUuid,
                          UUID charUuid,
                          byte[] descriptorBytes,
                          DescriptorWriteOps.WriteDescriptorCallback descWriteCallback,
-                         boolean shouldClearLastCmd);
+                         boolean shouldClearLastCmd) {
+        BleFacade.writeDescriptor(this, macAddress, serviceUuid, descriptorUuid, charUuid, descriptorBytes, descWriteCallback, shouldClearLastCmd);
+    }
 
-    void writeCharacter(String macAddress,
+    default void writeCharacter(String macAddress,
                         UUID serviceUuid,
                         UUID charUuid,
                         byte[] charPayload,
                         CharWriteCallbackHolder.CharWriteCallback charWriteCallback,
-                        boolean shouldClearLastCmd);
+                        boolean shouldClearLastCmd) {
+        BleFacade.writeCharacter(this, macAddress, serviceUuid, charUuid, charPayload, charWriteCallback, shouldClearLastCmd);
+    }
 
-    void writeCharacterNoRsp(String macAddress,
+    default void writeCharacterNoRsp(String macAddress,
                              UUID serviceUUID,
                              UUID writeCharacterUUID,
                              byte[] writeCharacterData,
                              CharWriteCallbackHolder.CharWriteCallback charWriteCallback,
-                             boolean shouldClearLastCmd);
+                             boolean shouldClearLastCmd) {
+        BleFacade.writeCharacterNoRsp(this, macAddress, serviceUUID, writeCharacterUUID, writeCharacterData, charWriteCallback, shouldClearLastCmd);
+    }
 
-    void writeCharacterReliable(String mac, UUID serviceUUID,
+    default void writeCharacterReliable(String mac, UUID serviceUUID,
                                 UUID writeCharUUID,
                                 byte[] writeCharData,
-                                ReliableWriteOps.WriteReliableCallback callback, boolean shouldClearLastCmd);
+                                ReliableWriteOps.WriteReliableCallback callback, boolean shouldClearLastCmd) {
+        BleFacade.writeCharacterReliable(this, mac, serviceUUID, writeCharUUID, writeCharData, callback, shouldClearLastCmd);
+    }
 
-    void openNotify(String macAddress,
+    default void openNotify(String macAddress,
                     UUID serviceUuid,
                     UUID notifyCharUuid,
                     NotificationCallbacks.NotifyCallback callback,
-                    boolean shouldClearLastCmd);
+                    boolean shouldClearLastCmd) {
+        BleFacade.openNotify(this, macAddress, serviceUuid, notifyCharUuid, callback, shouldClearLastCmd);
+    }
 
-    void openIndicate(String macAddress,
+    default void openIndicate(String macAddress,
                       UUID serviceUuid,
                       UUID indicateCharUuid,
                       IndicateOps.IndicateCallback callback,
-                      boolean shouldClearLastCmd);
+                      boolean shouldClearLastCmd) {
+        BleFacade.openIndicate(this, macAddress, serviceUuid, indicateCharUuid, callback, shouldClearLastCmd);
+    }
 
-    void closeNotify(String macAddress, UUID serviceUuid, UUID notifyCharUuid, NotificationCallbacks.NotifyCallback callback, boolean shouldClearLastCmd);
+    default void closeNotify(String macAddress, UUID serviceUuid, UUID notifyCharUuid, NotificationCallbacks.NotifyCallback callback, boolean shouldClearLastCmd) {
+        BleFacade.closeNotify(this, macAddress, serviceUuid, notifyCharUuid, callback, shouldClearLastCmd);
+    }
 
-    void closeIndicate(String macAddress, UUID serviceUuid, UUID indicateCharUuid, IndicateOps.IndicateCallback callback, boolean shouldClearLastCmd);
+    default void closeIndicate(String macAddress, UUID serviceUuid, UUID indicateCharUuid, IndicateOps.IndicateCallback callback, boolean shouldClearLastCmd) {
+        BleFacade.closeIndicate(this, macAddress, serviceUuid, indicateCharUuid, callback, shouldClearLastCmd);
+    }
 
-    void requestMtu(String macAddress,
+    default void requestMtu(String macAddress,
                     int mtuSize,
-                    MtuOps.MtuCallback mtuCallback, boolean shouldClearLastCmd);
+                    MtuOps.MtuCallback mtuCallback, boolean shouldClearLastCmd) {
+        BleFacade.requestMtu(this, macAddress, mtuSize, mtuCallback, shouldClearLastCmd);
+    }
 
-    void readRemoteRssi(String macAddress, RssiCallbacks.RssiCallback nConnectRssiCallback, boolean shouldClearLastCmd);
+    default void readRemoteRssi(String macAddress, RssiCallbacks.RssiCallback nConnectRssiCallback, boolean shouldClearLastCmd) {
+        BleFacade.readRemoteRssi(this, macAddress, nConnectRssiCallback, shouldClearLastCmd);
+    }
 
     /**
      * Keyed by serial number rather than by MAC address.
      */
-    void refreshDeviceCache(String deviceSerialNumber, CacheOps.RefreshCacheCallback callback, boolean shouldClearLastCmd);
+    default void refreshDeviceCache(String deviceSerialNumber, CacheOps.RefreshCacheCallback callback, boolean shouldClearLastCmd) {
+        BleFacade.refreshDeviceCache(this, deviceSerialNumber, callback, shouldClearLastCmd);
+    }
 
-    void startScan(ScanOptions options, BleScanListener scanCallback);
+    default void startScan(ScanOptions options, BleScanListener scanCallback) {
+        BleFacade.startScan(this, options, scanCallback);
+    }
 
-    void stopScan();
+    default void stopScan() {
+        BleFacade.stopScan(this);
+    }
 
 }

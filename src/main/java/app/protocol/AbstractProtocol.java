@@ -24,6 +24,8 @@ import app.device.data.decoder.UnsignedShortArrayDecoder;
 import app.device.data.decoder.UnsignedShortDecoder;
 import app.device.data.listener.ParserBase;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -150,13 +152,13 @@ public abstract class AbstractProtocol implements ProtocolInfo, ParserBase.Parse
         // The slice is copied out, so later changes to the frame array don't reach the buffer.
         byte[] slice = new byte[len];
         System.arraycopy(bytes, offset, slice, 0, len);
-        result = m.a.a.b.c_2.t(result, slice);
+        result = ArrayUtils.addAll(result, slice);
         return result;
     }
 
     public void mergeBuffers(Map<String, byte[]> currentBuffer, Map<String, byte[]> newBuffer) {
         for (Map.Entry<String, byte[]> entry : newBuffer.entrySet()) {
-            byte[] result = m.a.a.b.c_2.t(currentBuffer.get(entry.getKey()),
+            byte[] result = ArrayUtils.addAll(currentBuffer.get(entry.getKey()),
                     entry.getValue());
             currentBuffer.put(entry.getKey(), result);
         }

@@ -6,7 +6,7 @@ import command.PowerDownCommand;
 import command.QueryStatusCommand;
 import command.ReadStatusCommand;
 import command.ResetCommand;
-import command.SetModeCommand;
+import command.SetModeCommand2;
 import command.SetSamplingCommand;
 import command.SettingCommand;
 import command.WriteConfigCommand;
@@ -41,7 +41,7 @@ public class CommandFactory2 {
             t = CommandAllType.createCommand(device, request, responseCallback);
             break;
         case 1004:
-            t= new SetModeCommand(device, request, responseCallback);
+            t= new SetModeCommand2(device, request, responseCallback);
             break;
         case 1005:
             t= new SetSamplingCommand(device, request, responseCallback);

@@ -55,7 +55,7 @@ public class PatchStatusCommand extends RealCommand {
         PatchStatusInfo status = new PatchStatusInfo();
         //刷新电池
         status.batteryInfo = BleManager.getInstance().getConnection(device).getBatteryParser()
-                         .parse(data[4], data[5], new byte[]{data[6], data[7]});
+                         .parseBattery(data[4], data[5], new byte[]{data[6], data[7]});
 
         // Lead and sampling flags come only in 11-byte replies; 10-byte replies leave them at
         // their PatchStatusInfo defaults. The sampling bit is inverted: 0x02 set means not

@@ -49,7 +49,7 @@ public class DataParser implements ParserBase.ParserListener {
         try {
             // The first byte selects the protocol, so rawData needs at least one byte. A
             // SyncException is logged and the packet is dropped.
-            frameDecoder.findProtocol(rawData[0]).dispatchFrame(rawData);
+            frameDecoder.findProtocol(rawData[0]).onFrameReceived(rawData);
         } catch (SyncException e) {
             LogUtils.e(e);
         }

@@ -51,7 +51,7 @@ public class RawDataDispatcher implements DataSink {
         flashPipeline = new DataPipeline();
         queue = new LinkedBlockingDeque<>();
         parser = new ListenerBroadcaster();
-        parser.setListener(listener);
+        parser.add(listener);
         handler = new Handler(HandlerFactory.getLooper(HandlerThreadType.DATA));
     }
 

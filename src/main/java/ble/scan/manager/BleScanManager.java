@@ -22,15 +22,16 @@ import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.GPSUtils;
 import com.brirotro.sdk.common.utils.log.LogUtils;
 
-import core.device.scanner.support.compat.le.BleScanCallback;
-import core.device.scanner.support.compat.le.BleScanner;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 
-import core.device.sdk.common.ble.state.event.BluetoothStateEvent;
+import lib.device.base.common.ble.connection.event.BluetoothStateEvent;
 import com.brirotro.sdk.common.handler.HandlerFactory;
 import com.brirotro.sdk.common.handler.HandlerThreadType;
 import ble.scan.listener.ListenerSetImpl;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -121,19 +122,19 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
                 } else {
                     // 开始计时
                     handler.sendEmptyMessageDelayed(STOP_MESSAGE, options.getScanTimeout());
-                    BleScanner scanner = BleScanner.getInstance();
-                    ScanSettings settings = new ScanSettings.b()
-                            .d(false)
-                            .k(2)
-                            .j(20L)
-                            .m(false)
-                            .a();
+                    BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
+                    ScanSettings settings = new ScanSettings.Builder()
+                            .setLegacy(false)
+                            .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                            .setReportDelay(20L)
+                            .setUseHardwareBatchingIfSupported(false)
+                            .build();
                     List<ScanFilter> filter = new ArrayList<>();
-                    filter.add(new ScanFilter.b().a());
+                    filter.add(new ScanFilter.Builder().build());
                     try {
                         // Drops any earlier registration so scanCallback is registered once before
                         // starting.
-                        scanner.unregisterCallback(scanCallback);
+                        scanner.stopScan(scanCallback);
                         scanner.startScan(filter, settings, scanCallback);
                         // Set only after startScan returns without throwing.
                         scanning = true;
@@ -214,7 +215,7 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
     }
 
     private void unregisterScanCallback() {
-        BleScanner.getInstance().unregisterCallback(scanCallback);
+        BluetoothLeScannerCompat.getScanner().stopScan(scanCallback);
     }
 
     /**
@@ -226,15 +227,16 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
     }
 
     /**
-     * Fans each callback out to every listener by posting to handler. onError and onStop run
-     * resetState after each delivery. Targets are captured first, so all of them are still called,
-     * and later resets find the set already empty.
+     * Fans each callback out to every listener by posting to handler. onError and onStop take the
+     * targets and reset the state at once, before the deliveries run, so a scan started right
+     * after keeps its listener and its scan message.
      */
     public class ScanListenerBroadcaster extends ListenerSetImpl<BleScanListener> implements BleScanListener {
 
         @Override
         public void onError(int errorCode, String message) {
-            Set<BleScanListener> listeners = this.getListeners();
+            Set<BleScanListener> listeners = new HashSet<>(this.getListeners());
+            BleScanManager.this.resetState();
             for (BleScanListener target : listeners) {
                 if (target != null) {
                     handler.post(new Runnable() {
@@ -243,7 +245,6 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
                             if (target != null) {
                                 target.onError(errorCode, message);
                             }
-                            BleScanManager.this.resetState();
                         }
                     });
                 }
@@ -286,7 +287,8 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
 
         @Override
         public void onStop() {
-            Set<BleScanListener> listeners = this.getListeners();
+            Set<BleScanListener> listeners = new HashSet<>(this.getListeners());
+            BleScanManager.this.resetState();
             for (BleScanListener target : listeners) {
                 if (target != null) {
                     handler.post(new Runnable() {
@@ -295,7 +297,6 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
                             if (target != null) {
                                 target.onStop();
                             }
-                            BleScanManager.this.resetState();
                         }
                     });
                 }
@@ -303,7 +304,7 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
         }
     }
 
-    public BleScanCallback scanCallback = new BleScanCallback() {
+    public ScanCallback scanCallback = new ScanCallback() {
 
         // Reports the scanner's own error code after dropping the registration.
         @Override
@@ -314,15 +315,15 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
 
         @Override
         public void onScanResult(final int callbackType, final ScanResult result) {
-            // Results whose g() is null are not forwarded.
-            if (result.g() != null) {
+            // Results without a scan record are not forwarded.
+            if (result.getScanRecord() != null) {
                 broadcaster.onScanResult(result);
             }
         }
 
         @Override
-        public void onScanResults(final List<ScanResult> results) {
-            // Batch results are forwarded without the g() check.
+        public void onBatchScanResults(final List<ScanResult> results) {
+            // Batch results are forwarded without the scan record check.
             for (int i = 0; i < results.size(); i++) {
                 broadcaster.onScanResult(results.get(i));
             }

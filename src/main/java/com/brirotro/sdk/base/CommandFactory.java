@@ -1,10 +1,10 @@
 package com.brirotro.sdk.base;
 
-import sdkcore.internal.impl.command.factory.Vv310CommandFactory;
-import sdkcore.internal.impl.command.factory.DefaultCommandFactory;
-import sdkcore.internal.impl.command.Type1015Command;
-import sdkcore.internal.impl.command.Type1016Command;
-import sdkcore.internal.impl.command.Type1018Command;
+import command.factory.ExtendedCommandFactory;
+import command.factory.TertiaryCommandFactory;
+import command.GetSerialNumberCommand;
+import command.VersionInfoCommand;
+import command.DeviceInfoCommand;
 
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
@@ -12,8 +12,8 @@ import com.brirotro.sdk.model.Device;
 
 public class CommandFactory {
 
-    public Vv310CommandFactory vv310Factory = new Vv310CommandFactory();
-    public DefaultCommandFactory defaultFactory = new DefaultCommandFactory();
+    public ExtendedCommandFactory vv310Factory = new ExtendedCommandFactory();
+    public TertiaryCommandFactory defaultFactory = new TertiaryCommandFactory();
 
     public RealCommand createCommand(final Device device, final CommandRequest request,
         final Callback callback) {
@@ -22,13 +22,13 @@ public class CommandFactory {
         // factory is asked. Every other type falls through to the factories below.
         switch (request.getType()) {
             case 1015:
-                command = new Type1015Command(device, request, callback);
+                command = new GetSerialNumberCommand(device, request, callback);
                 break;
             case 1018:
-                command = new Type1018Command(device, request, callback);
+                command = new DeviceInfoCommand(device, request, callback);
                 break;
             case 1016:
-                command = new Type1016Command(device, request, callback);
+                command = new VersionInfoCommand(device, request, callback);
                 break;
             default:
                 break;

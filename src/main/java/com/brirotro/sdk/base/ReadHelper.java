@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import app.ble.BleManager;
 import app.ble2.BleUuids;
-import toolkit.android.ble.library.common.gatt.charops.CharReadOps;
+import app.sdk.support.common.ble.connect.request.CharReadOps;
 
 import com.brirotro.sdk.common.exception.BrirotroCrashHandler;
 import com.brirotro.sdk.common.utils.ByteUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.ble.BleManager;
 import app.ble2.BleUuids;
 import app.ble2.CommandDispatcher;
-import toolkit.android.ble.library.common.gatt.charops.write.CharWriteCallback;
+import app.sdk.support.common.ble.connect.request.CharWriteCallbackHolder.CharWriteCallback;
 import ble.scan.listener.ListenerSetImpl;
 import com.brirotro.sdk.common.handler.HandlerFactory;
 import com.brirotro.sdk.common.handler.HandlerThreadType;
@@ -571,7 +571,7 @@ public abstract class RealCommand implements Handler.Callback {
   }
 
   /**
-   * Sends each event to every non-null listener by posting to callbackHandler, so user callbacks
+   * Sends each event to every non-null listener by posting to handler, so user callbacks
    * run off the command thread, in the order they were posted.
    */
   @SuppressWarnings("unchecked") public class CallbackHolder extends ListenerSetImpl<Callback>
@@ -581,7 +581,7 @@ public abstract class RealCommand implements Handler.Callback {
         if (e == null) {
           continue;
         }
-        callbackHandler.post(new Runnable() {
+        handler.post(new Runnable() {
           @Override public void run() {
             if (e != null) {
               e.onCancel();
@@ -596,7 +596,7 @@ public abstract class RealCommand implements Handler.Callback {
         if (e == null) {
           continue;
         }
-        callbackHandler.post(new Runnable() {
+        handler.post(new Runnable() {
           @Override public void run() {
             if (e != null) {
               e.onComplete(ret);
@@ -611,7 +611,7 @@ public abstract class RealCommand implements Handler.Callback {
         if (e == null) {
           continue;
         }
-        callbackHandler.post(new Runnable() {
+        handler.post(new Runnable() {
           @Override public void run() {
             if (e != null) {
               e.onError(code, msg);
@@ -626,7 +626,7 @@ public abstract class RealCommand implements Handler.Callback {
         if (e == null) {
           continue;
         }
-        callbackHandler.post(new Runnable() {
+        handler.post(new Runnable() {
           @Override public void run() {
             if (e != null) {
               e.onStart();

@@ -22,8 +22,8 @@ import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
 import com.brirotro.sdk.repository.local.database.VitalDevice;
 
-import lib.support.base.ble.core.gatt.event.CharacteristicChangedEvent;
-import lib.support.base.ble.core.gatt.event.OtaEvent;
+import lib.device.base.common.ble.connection.event.CharacteristicChangedEvent;
+import lib.device.base.common.ble.connection.event.OtaEvent;
 import ble.scan.manager.BleScanManager;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
 
             @Override
             public void onScanResult(ScanResult scanResult) {
-                android.bluetooth.BluetoothDevice btDevice = scanResult.c();
+                android.bluetooth.BluetoothDevice btDevice = scanResult.getDevice();
                 Device device1 = new Device(btDevice);
                 if (device.equals(device1)) {
                     foundDevice = device1;

@@ -23,10 +23,10 @@ import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.model.Device;
 
 import c.a.a.f.scan.BleEventFactory;
-import shared.sdk.android.support.scanner.compat.BleScanCallback;
-import shared.sdk.android.support.scanner.compat.BleScanner;
-import shared.sdk.common.ble.base.event.model.BluetoothStateEvent;
-import shared.sdk.common.ble.base.event.model.OtaStateEvent;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import lib.device.base.common.ble.connection.event.BluetoothStateEvent;
+import lib.device.base.common.ble.connection.event.OtaEvent;
 import ble.scan.listener.ListenerSetImpl;
 
 import java.io.File;
@@ -62,16 +62,16 @@ public class OTAManager implements Handler.Callback {
   public boolean notificationEnabled;
 
   public OTAProgressListener progressListener = new OTAProgressListener();
-  public BleScanCallback scanCallback = new BleScanCallback() {
+  public ScanCallback scanCallback = new ScanCallback() {
 
     @Override
-    public void onScanResults(List<ScanResult> results) {
+    public void onBatchScanResults(List<ScanResult> results) {
       if (ListUtils.isEmpty(results)) {
         return;
       }
       for (ScanResult result : results) {
         // The DFU target is otaAddress, not the device's own MAC. The address match ignores case.
-        if (!result.c().getAddress().equalsIgnoreCase(otaAddress)) {
+        if (!result.getDevice().getAddress().equalsIgnoreCase(otaAddress)) {
           continue;
         }
         // Clears both the pending scan timeout and any queued delayed startScan before DFU begins.
@@ -242,16 +242,16 @@ public class OTAManager implements Handler.Callback {
     // Any running scan is stopped first so that one callback is never registered twice. This also
     // unregisters the event bus.
     stopScan();
-    BleScanner scanner = BleScanner.getInstance();
+    BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
     ScanSettings settings =
-        new ScanSettings.b()
-            .k(2)
-            .j(200)
-            .m(false)
-            .a();
+        new ScanSettings.Builder()
+            .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+            .setReportDelay(200)
+            .setUseHardwareBatchingIfSupported(false)
+            .build();
 
     List<ScanFilter> scanFilters = new ArrayList<>();
-    scanFilters.add(new ScanFilter.b().h(null).a());
+    scanFilters.add(new ScanFilter.Builder().setDeviceName(null).build());
     try {
       scanner.startScan(scanFilters, settings, scanCallback);
     } catch (Exception e) {
@@ -274,7 +274,7 @@ public class OTAManager implements Handler.Callback {
     // Every stop also leaves the event bus.
     unregisterEventBus();
     if (scanning) {
-      BleScanner.getInstance().stopScan(scanCallback);
+      BluetoothLeScannerCompat.getScanner().stopScan(scanCallback);
       scanning = false;
     }
   }
@@ -296,7 +296,7 @@ public class OTAManager implements Handler.Callback {
       LogUtils.d(TAG, "OTA onCancel");
 
       // The event bus event is posted before the listener calls are queued.
-      EventBusHelper.getDefault().post(new OtaStateEvent(device.getId(), "OTA_CANCEL"));
+      EventBusHelper.getDefault().post(new OtaEvent(device.getId(), "OTA_CANCEL"));
 
       for (OTAListener l : listeners) {
         if (l != null) {
@@ -319,7 +319,7 @@ public class OTAManager implements Handler.Callback {
     public void onComplete(Device device) {
       LogUtils.d(TAG, "OTA onComplete");
 
-      EventBusHelper.getDefault().post(new OtaStateEvent(device.getId(), "OTA_COMPLETE"));
+      EventBusHelper.getDefault().post(new OtaEvent(device.getId(), "OTA_COMPLETE"));
 
       for (OTAListener l : listeners) {
         if (l != null) {
@@ -356,7 +356,7 @@ public class OTAManager implements Handler.Callback {
     public void onError(Device device, int code, String msg) {
       LogUtils.d(TAG, "OTA onError");
 
-      EventBusHelper.getDefault().post(new OtaStateEvent(device.getId(), "OTA_ERROR"));
+      EventBusHelper.getDefault().post(new OtaEvent(device.getId(), "OTA_ERROR"));
 
       for (OTAListener l : listeners) {
         if (l != null) {
@@ -393,7 +393,7 @@ public class OTAManager implements Handler.Callback {
     public void onStart(Device device) {
       LogUtils.d(TAG, "OTA onStart");
 
-      EventBusHelper.getDefault().post(new OtaStateEvent(device.getId(), "OTA_START"));
+      EventBusHelper.getDefault().post(new OtaEvent(device.getId(), "OTA_START"));
 
       for (OTAListener l : listeners) {
         if (l != null) {

@@ -4,7 +4,7 @@ import app.device.event.BatteryParser;
 import app.device.data.DataParser;
 import app.device.data.DataSink;
 import app.device.data.RawDataDispatcher;
-import app.vital.device.parser.power.PowerParser;
+import app.device.battery.SmoothingBatteryReader;
 
 import com.brirotro.sdk.DataReceiveListener;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +22,7 @@ import com.brirotro.sdk.model.SampleData;
 public class ReceiveDataParser_VV330 implements BatteryParser {
     public Device device;
     public DataParser sampleParser;
-    public PowerParser batteryParser;
+    public SmoothingBatteryReader batteryParser;
     public DataReceiveListener listener;
     public DataSink dataContext;
 
@@ -33,7 +33,7 @@ public class ReceiveDataParser_VV330 implements BatteryParser {
         // stay a RawDataDispatcher.
         dataContext = new RawDataDispatcher(device, listener);
         sampleParser = new DataParser(device, (RawDataDispatcher) dataContext, listener);
-        batteryParser = new PowerParser(device, listener);
+        batteryParser = new SmoothingBatteryReader(device, listener);
         // Registration happens in the constructor. destroy() must be called, or the instance stays
         // subscribed to the bus.
         EventBusHelper.register(this);

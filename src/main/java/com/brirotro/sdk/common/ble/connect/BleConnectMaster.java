@@ -490,14 +490,11 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
             public void run() {
                 // True only when an OTA ends. The close is then silent, with no onDisconnected.
                 if (!forceRemoveBound) {
-                    // If the disconnect() caller is also a registered listener, only that callback
-                    // is told. Otherwise every listener is notified through the poster.
-                    if (poster.getListeners().contains(disconnectListener)) {
-                        if (disconnectListener != null) {
-                            disconnectListener.onDisconnected(mac, disconnecting);
-                        }
-                    } else {
-                        poster.onDisconnected(mac, disconnecting);
+                    // Every listener is notified through the poster, and the disconnect() caller
+                    // too when it is not one of them.
+                    poster.onDisconnected(mac, disconnecting);
+                    if (disconnectListener != null && !poster.getListeners().contains(disconnectListener)) {
+                        disconnectListener.onDisconnected(mac, disconnecting);
                     }
                 }
                 if (isOTAing) {
@@ -598,7 +595,8 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
         Intent intent = (Intent) event.getExtra("intent");
         BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-        if (bluetoothDevice == null) {
+        // Bond broadcasts arrive for every device, so keep only this device's.
+        if (bluetoothDevice == null || !mac.equalsIgnoreCase(bluetoothDevice.getAddress())) {
             return;
         }
         switch (bluetoothDevice.getBondState()) {
@@ -634,10 +632,10 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
     @Subscribe
     public void onOTAEvent(OtaEvent event) {
         LogUtils.d(TAG, event.toString());
-        if (mac.equalsIgnoreCase(event.address)) {
+        if (mac.equalsIgnoreCase(event.deviceId)) {
             // Any status other than OTA_START ends the OTA and closes silently. Auto-reconnect may
             // then follow.
-            isOTAing = event.status.equalsIgnoreCase("OTA_START");
+            isOTAing = event.type.equalsIgnoreCase("OTA_START");
             if(!isOTAing) {
                 tryToCloseIfReconnect(true);
             }
@@ -677,11 +675,11 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
 
         void onConnectError(String mac, int error, String msg);
 
-        void onRetryConnect(String mac, int max, int current, long timeout);
+        default void onRetryConnect(String mac, int max, int current, long timeout) {}
 
-        void onConnected(String mac);
+        default void onConnected(String mac) {}
 
-        void onProfileReady(String mac);
+        default void onProfileReady(String mac) {}
 
         void onDisconnected(String mac, boolean forceRemoveBound);
     }
