@@ -2,6 +2,7 @@ package com.brirotro.sdk.data;
 
 import com.brirotro.sdk.model.DeviceModel;
 import com.brirotro.sdk.model.Motion;
+import com.brirotro.sdk.model.common.IVitalData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -42,6 +43,38 @@ public class DataJsonConverter {
         public Float avRR;
         public Float temperature;
         public String BP;
+    }
+
+    /**
+     * A sample as an upload carries it (EventData.data): every field of its formatted form.
+     */
+    public static class DataFormatedNet extends DataFormated {
+        public DataFormatedNet(IVitalData data) {
+            DataFormated formated = data.format();
+            id = formated.id;
+            deviceID = formated.deviceID;
+            deviceSN = formated.deviceSN;
+            deviceName = formated.deviceName;
+            deviceModel = formated.deviceModel;
+            time = formated.time;
+            receiveTime = formated.receiveTime;
+            leadOn = formated.leadOn;
+            flash = formated.flash;
+            activity = formated.activity;
+            magnification = formated.magnification;
+            HR = formated.HR;
+            accAccuracy = formated.accAccuracy;
+            accFrequency = formated.accFrequency;
+            ecgFrequency = formated.ecgFrequency;
+            acc = formated.acc;
+            ecg = formated.ecg;
+            rri = formated.rri;
+            rwl = formated.rwl;
+            RR = formated.RR;
+            avRR = formated.avRR;
+            temperature = formated.temperature;
+            BP = formated.BP;
+        }
     }
 
     public static String toFullJson(DataFormated dataFormated) {

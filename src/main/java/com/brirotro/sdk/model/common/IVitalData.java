@@ -395,11 +395,11 @@ public abstract class IVitalData implements  DataComparable, Serializable {
     }
 
     /**
-     * Uses the same fields as equals.
+     * Uses the same fields as equals less the extras, whose arrays would hash by identity.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getDeviceID(), getDeviceSN(), getDeviceName(), getDeviceModel(), getExtras());
+        return Objects.hash(getDeviceID(), getDeviceSN(), getDeviceName(), getDeviceModel());
     }
 
 }

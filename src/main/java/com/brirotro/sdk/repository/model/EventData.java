@@ -93,8 +93,7 @@ public class EventData implements Serializable {
         this.customData.put("product", Build.PRODUCT );
         this.customData.put("ID", Build.ID);
 
-        // This runs last, so a record without parsable "deviceInfo" aborts construction after all
-        // other fields are set.
+        // null when the record has no "deviceInfo".
         this.patchMessage = getDeviceInfoInMap(ecgData);
 
 
@@ -109,12 +108,10 @@ public class EventData implements Serializable {
         Type type = new TypeToken<HashMap<String, Object>>() {
         }.getType();
 
-        // If the parse yields null, the map lookup on the next line throws NullPointerException
-        // and the EventData constructor fails with it.
+        // No "deviceInfo" parses to null, and gives null. A non-String "info" value throws
+        // ClassCastException.
         Map<String,Object> deviceInfoMap =  GSON.fromJson(testJson, type);
-        // Both branches yield the same cast value, so a missing "info" key gives null. A
-        // non-String "info" value throws ClassCastException.
-        return (String) deviceInfoMap.get("info") == null? null:(String)deviceInfoMap.get("info");
+        return deviceInfoMap == null || deviceInfoMap.get("info") == null? null:(String)deviceInfoMap.get("info");
     }
 
     public static class DataBean {

@@ -9,8 +9,7 @@ import com.brirotro.sdk.common.utils.FileUtils;
 import com.brirotro.sdk.common.handler.HandlerFactory;
 import com.brirotro.sdk.common.handler.HandlerThreadType;
 
-import e.a.a_2;
-
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class DatabaseManager_Objectbox implements Handler.Callback {
     }
 
     /**
-     * Passed to sendMessageDelayed, which takes milliseconds, so this gives 3600 ms between runs.
+     * Seconds between runs: one hour.
      */
     public final static int time = 3600;
 
@@ -51,7 +50,7 @@ public class DatabaseManager_Objectbox implements Handler.Callback {
         FileUtils.getFileOrDirSize(dataDirFile);
         // Each handled message schedules the next one, which keeps a repeating loop on the IO
         // handler.
-        mWorkHandler.sendMessageDelayed(Message.obtain(), time);
+        mWorkHandler.sendMessageDelayed(Message.obtain(), time * 1000L);
         return false;
     }
 
@@ -64,16 +63,19 @@ public class DatabaseManager_Objectbox implements Handler.Callback {
 
         // A repeated init reuses the existing store.
         if (mBoxStore == null) {
-            mBoxStore = MyObjectBox.builder().l(dataDirFile).a(context).w(10485760L).d();
+            mBoxStore = MyObjectBox.builder().directory(dataDirFile).androidContext(context).maxSizeInKByte(10485760L).build();
         }
-        mWorkHandler = HandlerFactory.createHandler(HandlerThreadType.IO);
+        // The handler calls back handleMessage; only the first init starts the loop.
+        if (mWorkHandler == null) {
+            mWorkHandler = HandlerFactory.create(HandlerThreadType.IO, this);
 
-        // This first message starts the self-rescheduling loop.
-        mWorkHandler.sendMessage(Message.obtain());
+            // This first message starts the self-rescheduling loop.
+            mWorkHandler.sendMessage(Message.obtain());
+        }
     }
 
-    public <T> a_2<T> getBox(Class<T> clas) {
-        return mBoxStore.f(clas);
+    public <T> Box<T> getBox(Class<T> clas) {
+        return mBoxStore.boxFor(clas);
     }
 
     public BoxStore getBoxStore() {

@@ -6,8 +6,7 @@ import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.repository.local.database.IDataDAO;
 import com.brirotro.sdk.repository.local.database.VitalData;
 
-import e.a.a_2;
-
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.util.ArrayList;
@@ -19,11 +18,11 @@ import java.util.List;
 public class VitalDataDAO_Objectbox implements IDataDAO {
 
     public BoxStore boxStore;
-    public a_2<VitalData_Objectbox> mBox;
+    public Box<VitalData_Objectbox> mBox;
 
     public VitalDataDAO_Objectbox(BoxStore boxStore) {
         this.boxStore = boxStore;
-        mBox = this.boxStore.f(VitalData_Objectbox.class);
+        mBox = this.boxStore.boxFor(VitalData_Objectbox.class);
     }
 
     /**
@@ -58,7 +57,7 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     public void insert(VitalData... vitalDatas) {
         try {
             // Exceptions are logged and not rethrown, so the caller cannot detect a failed write.
-            mBox.H(convertToArray(vitalDatas));
+            mBox.put(convertToArray(vitalDatas));
         } catch (Exception e) {
             VitalLog.printE(e.getMessage());
         }
@@ -68,7 +67,7 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     public void update(VitalData... vitalDatas) {
         try {
             // Uses the same call as insert.
-            mBox.H(convertToArray(vitalDatas));
+            mBox.put(convertToArray(vitalDatas));
         } catch (Exception e) {
             VitalLog.printE(e.getMessage());
         }
@@ -78,11 +77,11 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     public void delete(final VitalData... vitalDatas) {
         // Deletions run inside a box store callback. An exception stops the loop, leaving later
         // items undeleted, and is only logged.
-        boxStore.S0(() -> {
+        boxStore.runInTx(() -> {
             try {
                 for (int i = 0; i < vitalDatas.length; i++) {
                     // Records are matched on deviceID plus time. Items with no match are skipped.
-                    VitalData_Objectbox result = mBox.K().M(VitalData_Objectbox_.deviceID, vitalDatas[i].deviceID).K(VitalData_Objectbox_.time, vitalDatas[i].time).h().Y();
+                    VitalData_Objectbox result = mBox.query().equal(VitalData_Objectbox_.deviceID, vitalDatas[i].deviceID).equal(VitalData_Objectbox_.time, vitalDatas[i].time).build().findFirst();
                     if (result != null) {
                         mBox.remove(result);
                     }
@@ -96,7 +95,7 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     @Override
     public void deleteAll() {
         try {
-            mBox.T();
+            mBox.removeAll();
         } catch (Exception e) {
             VitalLog.printE(e.getMessage());
         }
@@ -105,23 +104,23 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     @Override
     public List<VitalData> query(String deviceID, long startTime, long endTime) {
         // Filters by device and time range and sorts by time.
-        return convertToList(mBox.K().M(VitalData_Objectbox_.deviceID, deviceID).f(VitalData_Objectbox_.time, startTime, endTime).Y0(VitalData_Objectbox_.time).h().v());
+        return convertToList(mBox.query().equal(VitalData_Objectbox_.deviceID, deviceID).between(VitalData_Objectbox_.time, startTime, endTime).order(VitalData_Objectbox_.time).build().find());
     }
 
     @Override
     public List<VitalData> queryAll(String deviceID) {
         // No ordering is applied here, unlike the other list queries.
-        return convertToList(mBox.K().M(VitalData_Objectbox_.deviceID, deviceID).h().v());
+        return convertToList(mBox.query().equal(VitalData_Objectbox_.deviceID, deviceID).build().find());
     }
 
     @Override
     public List<VitalData> queryAll() {
-        return convertToList(mBox.K().Y0(VitalData_Objectbox_.time).h().v());
+        return convertToList(mBox.query().order(VitalData_Objectbox_.time).build().find());
     }
 
     @Override
     public VitalData query(String deviceID, long time) {
-        VitalData_Objectbox result = mBox.K().M(VitalData_Objectbox_.deviceID, deviceID).K(VitalData_Objectbox_.time, time).h().Y();
+        VitalData_Objectbox result = mBox.query().equal(VitalData_Objectbox_.deviceID, deviceID).equal(VitalData_Objectbox_.time, time).build().findFirst();
         // Returns null when no record has this deviceID and time.
         return result == null ? null : new VitalData(result);
     }

@@ -2,7 +2,6 @@ package com.brirotro.sdk.repository.local.database.objectbox;
 
 import com.brirotro.sdk.data.DataJsonConverter;
 import com.brirotro.sdk.model.DeviceModel;
-import com.brirotro.sdk.model.SampleData;
 import com.brirotro.sdk.model.common.DataType;
 import com.brirotro.sdk.model.common.IVitalData;
 
@@ -72,14 +71,14 @@ public class VitalData_Objectbox extends IVitalData implements Serializable {
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
-        // id and unique_key are not compared, so a stored row can equal an unsaved copy. hashCode
-        // uses the same fields.
-        if (!(obj instanceof SampleData))
+        // id and unique_key are not compared, so a stored row can equal an unsaved copy or another
+        // stored row. hashCode uses the same fields less extras, whose arrays hash by identity.
+        if (!(obj instanceof IVitalData))
             return false;
-        SampleData other = (SampleData) obj;
-        if (!Objects.equals(deviceID, other.deviceID) || !Objects.equals(deviceSN, other.deviceSN) ||
-                !Objects.equals(deviceName, other.deviceName) || deviceModel != other.deviceModel || time != other.time
-                || !isMapEquals(extras, other.extras)) {
+        IVitalData other = (IVitalData) obj;
+        if (!Objects.equals(deviceID, other.getDeviceID()) || !Objects.equals(deviceSN, other.getDeviceSN()) ||
+                !Objects.equals(deviceName, other.getDeviceName()) || deviceModel != other.getDeviceModel() || !Objects.equals(getTime(), other.getTime())
+                || !isMapEquals(extras, other.getExtras())) {
             return false;
         }
 
@@ -133,7 +132,7 @@ public class VitalData_Objectbox extends IVitalData implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(time, deviceID, deviceName, deviceSN, deviceModel, extras);
+        return Objects.hash(time, deviceID, deviceName, deviceSN, deviceModel);
     }
 
     @Override

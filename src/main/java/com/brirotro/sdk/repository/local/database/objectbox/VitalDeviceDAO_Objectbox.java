@@ -53,11 +53,12 @@ public class VitalDeviceDAO_Objectbox implements IDeviceDAO {
 
     @Override
     public void delete(VitalDevice... devices) {
-        try {
-            mBox.remove(convertToArray(devices));
-        } catch (Exception e) {
-            VitalLog.printE(e.getMessage());
+        // Callers pass devices made from a Device, which has no row id: remove by deviceID.
+        String[] deviceIDs = new String[devices.length];
+        for (int i = 0; i < devices.length; i++) {
+            deviceIDs[i] = devices[i].getDeviceID();
         }
+        delete(deviceIDs);
     }
 
     @Override
