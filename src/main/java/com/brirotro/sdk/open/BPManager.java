@@ -110,7 +110,7 @@ public class BPManager {
         Long time = (Long) data.getData("time");
         int[] ecg = (int[]) data.getData("ecg");
         Motion[] acc = (Motion[]) data.getData("acc");
-        return time != null && !ListUtils.isEmpty(new int[][]{ecg}) && !ListUtils.isEmpty(acc);
+        return time != null && ecg != null && ecg.length > 0 && !ListUtils.isEmpty(acc);
     }
 
     /**
@@ -135,7 +135,7 @@ public class BPManager {
     public boolean initUserInfo(final Person person) {
         if (person == null || person.age == null || person.gender == null ||
                 person.ethnicity == null || person.height == null || person.weight == null) {
-            throw new RuntimeException("error input for person: " + person.toString());
+            throw new RuntimeException("error input for person: " + person);
         }
         LogUtils.d(TAG, "init person info: " + person.toString());
         this.person = person;

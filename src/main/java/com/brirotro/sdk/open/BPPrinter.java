@@ -7,7 +7,7 @@ import com.brirotro.sdk.utils.GSON;
 
 import java.util.Arrays;
 
-import shaded.lib.common.util.time.DateFormatter;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 public class BPPrinter {
 
@@ -26,7 +26,7 @@ public class BPPrinter {
 
         long time = System.currentTimeMillis();
         FileUtils.writeFile(path, "\n");
-        FileUtils.writeFile(path, "\ntime: " + time + ", date: " + DateFormatter.format(time, DateFormat.sPattern));
+        FileUtils.writeFile(path, "\ntime: " + time + ", date: " + DateFormatUtils.format(time, DateFormat.sPattern));
         FileUtils.writeFile(path, "\n" + GSON.toJson(person));
         FileUtils.writeFile(path, "\nbp:[" + bloodPressure[0] + ", " + bloodPressure[1] + "]");
         FileUtils.writeFile(path, "\n" + toText(dataSet));

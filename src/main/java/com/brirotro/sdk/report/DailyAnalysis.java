@@ -11,9 +11,9 @@ import java.util.List;
 public class DailyAnalysis {
 
     public ReportModel doAnalysis(List<SampleData> sampleDatas, List<Event> events) {
-        // Returns null unless both lists have entries, so every division by a list size below has
-        // a non-zero divisor.
-        if (sampleDatas == null || sampleDatas.isEmpty() || events == null || events.isEmpty()) {
+        // Returns null without samples, which every share below is taken of. A day without events
+        // still has its report.
+        if (sampleDatas == null || sampleDatas.isEmpty() || events == null) {
             return null;
         }
 
@@ -22,6 +22,7 @@ public class DailyAnalysis {
         // Get total af/pause
         double totalHR = 0;
         int afCount = 0;
+        long afDuration = 0;
         for (Event event : events) {
             if (event.eventType == Event.EventType.AFib) {
                 reportModel.totalAF += 1;
@@ -40,6 +41,7 @@ public class DailyAnalysis {
 
                 totalHR += avgHeartRateOfEvent;
                 afCount++;
+                afDuration += avgHeartRateDuration;
                 reportModel.HRRangeModels[index].AFEpisode++;
                 reportModel.HRRangeModels[index].AFDuration += (event.endTime - event.startTime);
             }
@@ -52,10 +54,11 @@ public class DailyAnalysis {
             }
         }
 
-        // This is the share of AF events among all events. For example, 3 AF events in a list of
-        // 12 events gives 0.25.
-        reportModel.AFBurden = (float) afCount / (float)events.size();
-        reportModel.averageHR = (int) (totalHR / events.size());
+        // The share of the recording time in AF, the recording lasting a second a sample (as
+        // recordingDuration below). For example, 15 s of AF in 60 samples gives 0.25.
+        reportModel.AFBurden = (float) afDuration / (sampleDatas.size() * 1000L);
+        // The mean over the AF episodes; 0 without any (NaN cast to int).
+        reportModel.averageHR = (int) (totalHR / afCount);
 
         for (SampleData result : sampleDatas) {
             int hr = (int) result.getData("HR");
