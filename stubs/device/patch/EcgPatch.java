@@ -268,6 +268,13 @@ public class EcgPatch {
                 }
                 reply(Frames.ack(sub == 3 ? 0x01 : 0x10 + sub, OK));
                 break;
+            case 0x05: // stored data: how many packets the flash holds; this patch stores none
+                if (frame.length != 5) {
+                    reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
+                    return;
+                }
+                reply(Frames.command(0x32, 0, 0, 0, 0));
+                break;
             case 0x06: // reset: acknowledged, then the patch restarts and the link drops
                 if (frame.length != 5) {
                     reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
@@ -276,6 +283,13 @@ public class EcgPatch {
                 reply(Frames.ack(0x15, OK));
                 stopStreaming();
                 handler.postDelayed(this::dropLink, AFTER_ACK_MS);
+                break;
+            case 0x07: // ping: the link works
+                if (frame.length != 5) {
+                    reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
+                    return;
+                }
+                reply(Frames.ack(0x07, OK));
                 break;
             case 0x0B: // serial number: 14 ASCII bytes, zero padded
                 if (frame.length != 5) {

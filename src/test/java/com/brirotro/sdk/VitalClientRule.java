@@ -1,0 +1,161 @@
+package com.brirotro.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.LocationManager;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.brirotro.sdk.ble.BluetoothConnectListener;
+import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
+import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.model.Device;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ble2.BleManager;
+import patch.EcgPatch;
+
+/**
+ * The SDK started as ECGService starts it, with the patch stand-in installed. Time moves on in
+ * steps of 10 ms: at each step the SDK's worker loopers (the handler factory's and the connection
+ * monitor's) and then the main looper, where the stand-in and the callbacks run, do what is due;
+ * the command dispatcher's plain thread gets a moment of real time to hand its command on.
+ */
+public class VitalClientRule extends ExternalResource {
+
+    private static final Duration STEP = Duration.ofMillis(10);
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public EcgPatch patch;
+
+    @Override
+    protected void before() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        patch = new EcgPatch().install();
+        VitalClient.getInstance().init(app, new VitalClient.Builder()
+                .setConnectResumeListener(new BluetoothConnectListener() {
+                }));
+    }
+
+    @Override
+    protected void after() {
+        VitalClient.getInstance().destroy();
+    }
+
+    /**
+     * The patch as ECGService connects it: 15 attempts of 10 s, no auto connect.
+     */
+    public Device connect(Events events) {
+        return connect(events, 15, 10 * 1000L);
+    }
+
+    public Device connect(Events events, int retries, long timeout) {
+        Device device = new Device(patch.getMac(), "Brirotro_ECG_0001", -60);
+        VitalClient.getInstance().connect(device, new BleConnectOptions.Builder().setConnectRetry(retries)
+                .setConnectTimeout(timeout).setAutoConnect(false).build(), events);
+        return device;
+    }
+
+    public static void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            step();
+        }
+    }
+
+    /**
+     * Runs until done holds, at most maxMillis of SDK time; returns done's last answer.
+     */
+    public static boolean runUntil(BooleanSupplier done, long maxMillis) {
+        long end = SystemClock.uptimeMillis() + maxMillis;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+            step();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static void step() {
+        try {
+            Thread.sleep(1);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ArrayList<HandlerThread> workers;
+        synchronized (HandlerFactory.class) {
+            workers = new ArrayList<>(HandlerFactory.threads.values());
+        }
+        if (BleManager.getInstance().scheduler != null && BleManager.getInstance().scheduler.handlerThread != null) {
+            workers.add(BleManager.getInstance().scheduler.handlerThread);
+        }
+        for (HandlerThread worker : workers) {
+            Looper looper = worker.getLooper();
+            if (worker.isAlive() && looper != null) {
+                shadowOf(looper).idle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(STEP);
+    }
+
+    /**
+     * A connection listener that writes down what it hears, in order.
+     */
+    public static class Events implements BluetoothConnectListener {
+        public final List<String> heard = new ArrayList<>();
+
+        public boolean has(String event) {
+            return heard.contains(event);
+        }
+
+        @Override
+        public void onStart(Device d) {
+            heard.add("start");
+        }
+
+        @Override
+        public void onConnected(Device d) {
+            heard.add("connected");
+        }
+
+        @Override
+        public void onServiceReady(Device d) {
+            heard.add("serviceReady");
+        }
+
+        @Override
+        public void onEnableNotify(Device d) {
+            heard.add("enableNotify");
+        }
+
+        @Override
+        public void onDeviceReady(Device d) {
+            heard.add("deviceReady");
+        }
+
+        @Override
+        public void onRetryConnect(String deviceId, int retryTimes, int countRetryTimeOut, long retryGap) {
+            heard.add("retry");
+        }
+
+        @Override
+        public void onError(Device d, int code, String message) {
+            heard.add("error " + code);
+        }
+
+        @Override
+        public void onDisconnected(Device d, boolean manual) {
+            heard.add("disconnected " + manual);
+        }
+    }
+}
