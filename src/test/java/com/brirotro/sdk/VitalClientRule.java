@@ -2,7 +2,6 @@ package com.brirotro.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.location.LocationManager;
 import android.os.HandlerThread;
@@ -40,8 +39,7 @@ public class VitalClientRule extends ExternalResource {
 
     @Override
     protected void before() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The scan reports an error while location is off.
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         patch = new EcgPatch().install();
         VitalClient.getInstance().init(app, new VitalClient.Builder()

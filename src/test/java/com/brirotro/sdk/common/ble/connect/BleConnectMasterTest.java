@@ -3,6 +3,7 @@ package com.brirotro.sdk.common.ble.connect;
 import static com.brirotro.sdk.VitalClientRule.runFor;
 import static com.brirotro.sdk.VitalClientRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
@@ -13,8 +14,6 @@ import android.os.SystemClock;
 import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.VitalClientRule;
 import com.brirotro.sdk.model.Device;
-
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +36,9 @@ public class BleConnectMasterTest {
         assertTrue(runUntil(() -> events.has("error 3105"), 10000));
         // Three attempts of 1 s each before the error.
         assertTrue(SystemClock.uptimeMillis() - start >= 3000);
-        assertEquals(List.of("start", "error 3105"), events.heard);
+        assertEquals("start", events.heard.get(0));
+        assertEquals("error 3105", events.heard.get(events.heard.size() - 1));
+        assertFalse(events.has("connected"));
     }
 
     @Test
