@@ -12,10 +12,18 @@ import command.ReadSignatureCommand;
 /**
  * The session of the patches other than VV310, on the VV330 parser. Command replies start with
  * FF FE (a signature reply with 0x37, which is also a data header, so it counts as a reply only
- * while the signature command is in flight); a packet whose first byte is a registered protocol
- * header is data.
+ * while the signature command is in flight), and so does the patch's battery report; every other
+ * packet is data. Data is not told apart by its header here: an encrypted patch's header is only
+ * readable once the data parser has decrypted the packet.
  */
 public class DefaultSessionController implements SessionController {
+
+    /**
+     * The battery report, FF FE 0D status level mV(2, big-endian) temperature sum(2): the 10 bytes
+     * the battery readers take (status at 3, level 4, voltage 5-6, temperature 7). No frame of it
+     * is known; the type is one that no command uses.
+     */
+    public static final int BATTERY_FRAME_TYPE = 0x0D;
 
     public Device device;
     public ReceiveDataParser_VV330 parser;
@@ -59,14 +67,15 @@ public class DefaultSessionController implements SessionController {
     @Override
     public void onReceivePacket(RealCommand current, byte[] packet) {
         int head = packet[0] & 0xFF;
-        if (head == 0xFF || (head == 0x37 && current instanceof ReadSignatureCommand)) {
+        boolean command = head == 0xFF && packet.length > 2 && (packet[1] & 0xFF) == 0xFE;
+        if (command && packet.length == 10 && (packet[2] & 0xFF) == BATTERY_FRAME_TYPE) {
+            parser.onRawBatteryBytes(packet);
+        } else if (command || (head == 0x37 && current instanceof ReadSignatureCommand)) {
             if (current != null) {
                 current.parseResponse(packet);
             }
-        } else if (parser.isValidFrame(packet)) {
-            // The VV330 parser hands these to its sample parser (its two raw-byte methods are
-            // named the other way round).
-            parser.onRawBatteryBytes(packet);
+        } else {
+            parser.onRawBytes(packet);
         }
     }
 

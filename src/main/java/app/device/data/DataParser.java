@@ -5,7 +5,7 @@ import app.device.data.listener.ParserBase;
 import app.protocol.ProtocolRegistry;
 import app.device.handler.Ecg128DataHandler;
 import app.device.handler.HrDataHandler;
-import app.device.handler.LeadCommands;
+import app.device.lead.LeadCommands;
 import app.sync.error.SyncException;
 
 import com.brirotro.sdk.DataReceiveListener;
@@ -18,7 +18,8 @@ import com.brirotro.sdk.model.SampleData;
 
 /**
  * Takes raw device packets, decrypts them when the device uses encryption, and routes each one to
- * the protocol registry or the rate-specific handler.
+ * the protocol registry or, when no protocol is registered for its header, to the rate-specific
+ * handler.
  */
 public class DataParser implements ParserBase.ParserListener {
 
@@ -91,9 +92,9 @@ public class DataParser implements ParserBase.ParserListener {
             rawData = BrirotroLibrary.aes128_Decrypt(rawData);
             LogUtils.d(device.getId() + ", data▌decrypted: " + ByteUtils.getRawData(rawData));
         }
-        // Packets whose first byte is not a standard header go to the frame decoder. All others go
-        // to packetParser.
-        if (!isBit1Set(rawData)) {
+        // Packets whose first byte is a registered protocol header, the standard 0x30/0x31 among
+        // them, go to the frame decoder. All others go to packetParser.
+        if (isBit2Set(rawData)) {
             dispatchFrame(rawData);
         } else {
             packetParser.handleRawData(device, rawData, listener);

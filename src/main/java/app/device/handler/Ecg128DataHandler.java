@@ -1,7 +1,7 @@
 package app.device.handler;
 
 /**
- * The handler of the standard packets of a 128 Hz patch; it passes them on as HrDataHandler does.
+ * The packet handler of a 128 Hz patch; it passes packets on as HrDataHandler does.
  */
 public class Ecg128DataHandler extends HrDataHandler {
 }

@@ -9,8 +9,8 @@ import java.util.Map;
 import app.device.event.RawDataHandler;
 
 /**
- * The handler of the standard packets (0x30, 0x31) of a 250 Hz patch with heart rate: each
- * packet goes to onReceiveRawData as it came, under "data".
+ * The packet handler of a 250 Hz patch with heart rate. It gets the packets that no registered
+ * protocol decodes, and each goes to onReceiveRawData as it came, under "data".
  */
 public class HrDataHandler implements RawDataHandler {
 

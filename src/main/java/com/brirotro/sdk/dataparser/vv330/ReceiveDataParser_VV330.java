@@ -49,12 +49,12 @@ public class ReceiveDataParser_VV330 implements BatteryParser {
 
     @Override
     public void onRawBytes(byte[] data) {
-        batteryParser.onRawBytes(data);
+        sampleParser.parse(data);
     }
 
     @Override
     public void onRawBatteryBytes(byte[] data) {
-        sampleParser.parse(data);
+        batteryParser.onRawBytes(data);
     }
 
     public void setPerson(Person person) {
