@@ -3,7 +3,8 @@
  * shadows. A test makes one, sets its state and calls install(): the patch then advertises its name
  * to LE scans, accepts a GATT connection (GattLink), answers each command frame written to it
  * (onCommand) with notifications computed from the frame and its own state, streams ECG data
- * packets while sampling (startStreaming/stopStreaming), and drops the link when asked (dropLink,
+ * packets while sampling (startStreaming/stopStreaming), encrypted when its device information
+ * says ENC, reports its battery every few seconds, and drops the link when asked (dropLink,
  * a reset, a power down, setReachable(false)). Everything it does, and every callback the app gets
  * from it, runs on the main looper: a test lets it run by idling that looper (idle(); idleFor() for
  * the advertisements, every 100 ms, and the data packets, about one a second).
@@ -50,6 +51,8 @@ public class EcgPatch {
     static final int SUPERVISION_TIMEOUT = 0x08;
     // A reset or power down takes effect this long after its acknowledgement went out.
     static final int AFTER_ACK_MS = 100;
+    // The battery report (type 0x0D: charge status, level, mV, temperature) goes out this often.
+    static final int BATTERY_PERIOD_MS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context = RuntimeEnvironment.getApplication();
@@ -64,10 +67,13 @@ public class EcgPatch {
     private int chargeStatus = 2;
     private int batteryLevel = 4;
     private int millivolts = 3900;
+    private int temperature = 31;
     private boolean leadOn = true;
     private int workMode = 0;
     private int[] ecg = {0};
     private int heartRate = 60;
+    // x, y, z in signed bytes, 64 per g: lying still.
+    private int[] acceleration = {0, 0, 64};
     private int protocol = 0x30;
     private boolean reachable = true;
 
@@ -76,6 +82,9 @@ public class EcgPatch {
     private boolean aclUp;
     private boolean streaming;
     private int ecgIndex;
+    private int lostFrame = -1;
+    // Every command frame the app wrote, in order (GattLink adds them).
+    final List<byte[]> heard = new ArrayList<>();
     // The patch clock reads clockMillis at uptime clockSetAt; until a time sync it counts from 0.
     private long clockMillis;
     private long clockSetAt = SystemClock.uptimeMillis();
@@ -88,6 +97,7 @@ public class EcgPatch {
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnectGatt);
         handler.post(radio);
+        handler.postDelayed(battery, BATTERY_PERIOD_MS);
         return this;
     }
 
@@ -159,6 +169,23 @@ public class EcgPatch {
     public EcgPatch setHeartRate(int heartRate) {
         this.heartRate = heartRate;
         return this;
+    }
+
+    /** The acceleration sent in every data packet: x, y, z in signed bytes, 64 per g. */
+    public EcgPatch setAcceleration(int x, int y, int z) {
+        this.acceleration = new int[]{x, y, z};
+        return this;
+    }
+
+    /** The next data packet goes out without its frame sn, as if it were lost on the air. */
+    public EcgPatch loseFrame(int sn) {
+        this.lostFrame = sn;
+        return this;
+    }
+
+    /** The command frames the app has written to the patch, in order. */
+    public List<byte[]> commandsHeard() {
+        return heard;
     }
 
     /** The data packet kind: 0x31 (128 Hz), 0x30 or 0x36 (250 Hz, with heart rate). */
@@ -359,18 +386,31 @@ public class EcgPatch {
                 samples[i] = ecg[(ecgIndex + i) % ecg.length];
             }
             ecgIndex = (ecgIndex + samples.length) % ecg.length;
-            // Lying still: x 0, y 0, z +1 g in signed bytes (64 per g).
+            // Every acc sample of the packet (bytes x, y, z) is the set acceleration.
             byte[] acc = new byte[23];
-            for (int i = 2; i < acc.length; i += 3) {
-                acc[i] = 64;
+            for (int i = 0; i < acc.length; i++) {
+                acc[i] = (byte) acceleration[i % 3];
             }
             int rr = heartRate > 0 ? 60000 / heartRate : 0;
+            boolean encrypted = deviceInfo.split(";")[3].equalsIgnoreCase("ENC");
             // The packet holds the samples of the last period, stamped with the first one's time.
             for (byte[] frame : Frames.dataPacket(protocol, clockMillis() - period,
                     leadOn ? 0x01 : 0, rr, acc, samples, heartRate)) {
-                reply(frame);
+                if ((frame[1] & 0xFF) != lostFrame) {
+                    reply(encrypted ? Frames.encrypt(frame, serialNumber, hardware) : frame);
+                }
             }
+            lostFrame = -1;
             handler.postDelayed(this, period);
+        }
+    };
+
+    private final Runnable battery = new Runnable() {
+        @Override
+        public void run() {
+            reply(Frames.command(0x0D, chargeStatus, batteryLevel, millivolts >> 8,
+                    millivolts & 0xFF, temperature));
+            handler.postDelayed(this, BATTERY_PERIOD_MS);
         }
     };
 

@@ -2,14 +2,21 @@
  * Stand-in for the ECG patch (a device these machines lack): the bytes it puts on the air. Command
  * frames are FF FE, type, payload and a 16-bit big-endian sum of all earlier bytes. Data packets
  * are 20-byte frames (header, SN, fields) in the layouts of the 0x30, 0x31 and 0x36 protocols,
- * closed by a CRC-16/CCITT-FALSE over the bytes those protocols check.
+ * closed by a CRC-16/CCITT-FALSE over the bytes those protocols check; an encrypting patch sends
+ * each frame AES-128 encrypted. Public, so that tests can build the packets the patch would send.
  */
 package patch;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
-final class Frames {
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Frames {
 
     static final int FRAME_SIZE = 20;
 
@@ -26,7 +33,7 @@ final class Frames {
     }
 
     /** FF FE, then the given type and payload, then the sum. */
-    static byte[] command(int... typeAndPayload) {
+    public static byte[] command(int... typeAndPayload) {
         byte[] frame = new byte[typeAndPayload.length + 4];
         frame[0] = (byte) 0xFF;
         frame[1] = (byte) 0xFE;
@@ -73,7 +80,7 @@ final class Frames {
      * frame 15 and the CRC in frame 16; 0x30 ends in frame 29 with acc, millis, HR and the CRC; 0x36
      * adds rwl and splits the CRC over frames 29 and 30.
      */
-    static List<byte[]> dataPacket(int protocol, long timeMillis, int flags, int rrMillis,
+    public static List<byte[]> dataPacket(int protocol, long timeMillis, int flags, int rrMillis,
             byte[] acc, int[] ecg, int heartRate) {
         int lastEcgFrame = protocol == 0x31 ? 14 : 28;
         int count = protocol == 0x31 ? 17 : protocol == 0x30 ? 30 : 31;
@@ -142,5 +149,26 @@ final class Frames {
             }
         }
         return Arrays.asList(frames);
+    }
+
+    /**
+     * AES-128/ECB without padding over the whole 16-byte blocks of the frame, the rest as it is;
+     * the key is the first 16 bytes of MD5(serial number + hardware version), UTF-8.
+     */
+    static byte[] encrypt(byte[] frame, String serialNumber, String hardware) {
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("MD5")
+                    .digest((serialNumber + hardware).getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            byte[] out = frame.clone();
+            int blocks = frame.length / 16 * 16;
+            if (blocks > 0) {
+                aes.doFinal(frame, 0, blocks, out, 0);
+            }
+            return out;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

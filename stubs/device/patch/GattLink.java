@@ -190,6 +190,7 @@ final class GattLink extends BluetoothGattCallback {
                 app.onCharacteristicWrite(gatt, characteristic, status);
             }
             if (characteristic == commands) {
+                patch.heard.add(written);
                 patch.onCommand(written);
             }
         });
