@@ -70,6 +70,7 @@ public class EcgPatch {
     private int heartRate = 60;
     private int protocol = 0x30;
     private boolean reachable = true;
+    private boolean responding = true;
 
     private BluetoothDevice device;
     private volatile GattLink link;
@@ -182,6 +183,12 @@ public class EcgPatch {
         return this;
     }
 
+    /** A patch whose firmware hangs keeps its link but answers no command until it responds again. */
+    public EcgPatch setResponding(boolean responding) {
+        this.responding = responding;
+        return this;
+    }
+
     public boolean isConnected() {
         return link != null && link.up;
     }
@@ -220,7 +227,7 @@ public class EcgPatch {
      * from the frame and the patch's state.
      */
     void onCommand(byte[] frame) {
-        if (frame.length < 5 || (frame[0] & 0xFF) != 0xFF || (frame[1] & 0xFF) != 0xFE) {
+        if (!responding || frame.length < 5 || (frame[0] & 0xFF) != 0xFF || (frame[1] & 0xFF) != 0xFE) {
             return;
         }
         int type = frame[2] & 0xFF;

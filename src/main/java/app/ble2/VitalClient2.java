@@ -135,8 +135,8 @@ public abstract class VitalClient2 implements BleApi {
 	
 	
 	/**
-	 * Only returns the list from BleManager.getLastConnectedDevices. No connection is started
-	 * here.
+	 * Returns the stored devices and has the connection monitor check them at once: one that is
+	 * not connected is scanned for and connected, its events going to the resume listener.
 	 */
 	public List<Device> connectLastDevice() {
 		LogUtils.i("VitalClient#connectLastDevice()");

@@ -35,16 +35,25 @@ public class VitalClientRule extends ExternalResource {
     private static final Duration STEP = Duration.ofMillis(10);
 
     public final Application app = RuntimeEnvironment.getApplication();
+    public final VitalClient.Builder builder;
     public EcgPatch patch;
+
+    public VitalClientRule() {
+        this(new VitalClient.Builder().setConnectResumeListener(new BluetoothConnectListener() {
+        }));
+    }
+
+    /** The SDK started with this builder's strategies and resume listener. */
+    public VitalClientRule(VitalClient.Builder builder) {
+        this.builder = builder;
+    }
 
     @Override
     protected void before() {
         // The scan reports an error while location is off.
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         patch = new EcgPatch().install();
-        VitalClient.getInstance().init(app, new VitalClient.Builder()
-                .setConnectResumeListener(new BluetoothConnectListener() {
-                }));
+        VitalClient.getInstance().init(app, builder);
     }
 
     @Override

@@ -109,6 +109,15 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
     }
 
 
+    /**
+     * replaces any check already queued, so one chain of checks runs however many triggers
+     * (getDevices, the end of an OTA) ask for one
+     */
+    private void nextCheck(long delay) {
+        handler.removeMessages(MSG_CHECK_CONNECTION);
+        handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, delay);
+    }
+
     private void disconnectDevice(Device device) {
 
         // a successful disconnect goes straight to a new scan; a failed one only retries the check
@@ -122,7 +131,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
 
             @Override
             public void onError(Device errorDevice, int code, String msg) {
-                handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, 5000);
+                nextCheck(5000);
             }
         });
     }
@@ -133,16 +142,17 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
         VitalClient.getInstance().execute(device, request, new Callback() {
             @Override
             public void onComplete(Map<String, Object> map) {
-                handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+                nextCheck(resumeStrategy.getRetryGapTime());
             }
 
             @Override
             public void onError(int code, String error) {
-                // on this error the link is reset and the device scanned for again
-                if (code == 3202) {
+                // no answer before the command's timeout (4097): the link is reset and the device
+                // scanned for again
+                if (code == 4097) {
                     disconnectDevice(device);
                 } else {
-                    handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, 5000);
+                    nextCheck(5000);
                 }
             }
         });
@@ -154,7 +164,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
 
         if (ListUtils.isEmpty(devices)) {
             LogUtils.d(TAG, "no device need resume connect");
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+            nextCheck(resumeStrategy.getRetryGapTime());
             return;
         }
         final Device device = new Device(devices.get(0));
@@ -162,7 +172,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
 
         if (isOtaRunning(device.getId())) {
             LogUtils.d(TAG, "device: " + device.getName() + " is doing OTA ...");
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+            nextCheck(resumeStrategy.getRetryGapTime());
             return;
         }
 
@@ -170,7 +180,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
         // a listener returning true takes over this round; the check only reschedules itself
         if (this.connectListener != null && this.connectListener.onResume(device)) {
             LogUtils.d(TAG, "onResume retrun true");
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+            nextCheck(resumeStrategy.getRetryGapTime());
             return;
         }
 
@@ -179,6 +189,9 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
             if (isDataTimedOut(lastDataTime)) {
                 LogUtils.d(TAG, device.getName() + " connected, but no any data update else, data time out.");
                 pingDevice(device);
+            } else {
+                // data came in time: the link works, and the next round checks again
+                nextCheck(resumeStrategy.getRetryGapTime());
             }
         } else {
             LogUtils.d(TAG, device.getName() + " , not connected, should resume connect.");
@@ -204,10 +217,10 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
                 // empty and the check retries after RETRY_DELAY_MS
                 if (foundDevice != null) {
                     VitalClient.getInstance().connect(foundDevice, resumeStrategy.getOptions(), connectListener);
-                    handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+                    nextCheck(resumeStrategy.getRetryGapTime());
                 } else {
                     LogUtils.e("scan info: can not scan device " + device);
-                    handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, RETRY_DELAY_MS);
+                    nextCheck(RETRY_DELAY_MS);
                 }
                 if (connectListener != null) connectListener.onStopScan();
             }
@@ -215,7 +228,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
             @Override
             public void onError(int i, String s) {
                 // the retry is queued before stopping the scanner
-                handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, RETRY_DELAY_MS);
+                nextCheck(RETRY_DELAY_MS);
                 scanner.stopScanning();
                 LogUtils.e("scan error: code = " + i + ", msg = " + s);
                 if (connectListener != null) connectListener.onStopScan();
@@ -284,7 +297,7 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
         } else {
             otaEvents.remove(event.deviceId);
             // once OTA has ended, a check runs after 5 s so the device is resumed
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, 5000);
+            nextCheck(5000);
         }
     }
 
@@ -299,6 +312,8 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper(), this);
             started = true;
+            // the first check, one retry gap after start; every check then queues the next
+            nextCheck(resumeStrategy.getRetryGapTime());
         }
     }
 
@@ -325,9 +340,9 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
         if (!ListUtils.isEmpty(devices)) {
             // with devices the next check waits the caller's interval; with none it waits the
             // strategy's retry gap
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, interval);
+            nextCheck(interval);
         } else {
-            handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECTION, resumeStrategy.getRetryGapTime());
+            nextCheck(resumeStrategy.getRetryGapTime());
         }
         return toDeviceList(devices);
     }
