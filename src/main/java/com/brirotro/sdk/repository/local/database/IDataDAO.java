@@ -28,6 +28,11 @@ public interface IDataDAO {
     List<VitalData> queryAll();
 
     /**
+     * The count oldest samples of all devices, oldest first: the uploader's batch.
+     */
+    List<VitalData> queryOldestAll(long count);
+
+    /**
      * null when the device has no sample at this time.
      */
     VitalData query(String deviceID, long time);

@@ -40,7 +40,7 @@ public class DatabaseManagerTest {
     }
 
     /** A sample as the data path builds it from one packet. */
-    private static VitalData sample(String mac, long time, int hr) {
+    public static VitalData sample(String mac, long time, int hr) {
         SampleData data = new SampleData();
         data.deviceID = mac;
         data.deviceSN = "VV330A0000001";
@@ -126,6 +126,11 @@ public class DatabaseManagerTest {
         }
         assertEquals(3, data.queryAll(MAC_A).size());
         assertEquals(4, data.queryAll().size());
+        // The uploader's batch: the oldest samples of all devices, oldest first.
+        List<VitalData> oldest = data.queryOldestAll(2);
+        assertEquals(Long.valueOf(T0), oldest.get(0).time);
+        assertEquals(Long.valueOf(T0 + 1000), oldest.get(1).time);
+        assertEquals(2, oldest.size());
 
         VitalData back = data.query(MAC_B, T0 + 1000);
         assertEquals(sample(MAC_B, T0 + 1000, 90), back);

@@ -119,6 +119,11 @@ public class VitalDataDAO_Objectbox implements IDataDAO {
     }
 
     @Override
+    public List<VitalData> queryOldestAll(long count) {
+        return convertToList(mBox.query().order(VitalData_Objectbox_.time).build().find(0, count));
+    }
+
+    @Override
     public VitalData query(String deviceID, long time) {
         VitalData_Objectbox result = mBox.query().equal(VitalData_Objectbox_.deviceID, deviceID).equal(VitalData_Objectbox_.time, time).build().findFirst();
         // Returns null when no record has this deviceID and time.

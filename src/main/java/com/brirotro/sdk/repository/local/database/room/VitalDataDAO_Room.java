@@ -108,6 +108,11 @@ public class VitalDataDAO_Room implements IDataDAO {
     }
 
     @Override
+    public List<VitalData> queryOldestAll(long count) {
+        return convertToList(mDao.queryOldestAll(count));
+    }
+
+    @Override
     public VitalData query(String deviceID, long time) {
         VitalData_Room row = mDao.query(deviceID, time);
         return row == null ? null : new VitalData(row);
