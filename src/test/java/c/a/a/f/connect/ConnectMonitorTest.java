@@ -134,7 +134,8 @@ public class ConnectMonitorTest {
 
     @Test
     public void withoutDataThePatchIsPingedAndReconnectedWhenItDoesNotAnswer() {
-        strategy.setDataReceiveTimeOut(300);
+        // The monitor times data by the wall clock, which runs slower than the test's steps.
+        strategy.setDataReceiveTimeOut(100);
         connectReady();
         // A patch that answers the ping keeps its link.
         runFor(4 * GAP);
