@@ -7,6 +7,9 @@
  * a reset, a power down, setReachable(false)). Everything it does, and every callback the app gets
  * from it, runs on the main looper: a test lets it run by idling that looper (idle(); idleFor() for
  * the advertisements, every 100 ms, and the data packets, about one a second).
+ * After a reset it is its DFU bootloader: that advertises at the MAC with its last byte one up
+ * (wrapping, as Nordic's bootloaders do) and takes no connection at the patch's MAC; the firmware
+ * transfer itself is not played.
  */
 package patch;
 
@@ -50,6 +53,8 @@ public class EcgPatch {
     static final int SUPERVISION_TIMEOUT = 0x08;
     // A reset or power down takes effect this long after its acknowledgement went out.
     static final int AFTER_ACK_MS = 100;
+    // The name the SDK gives the DFU target
+    static final String BOOTLOADER_NAME = "VVL_OTA";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context = RuntimeEnvironment.getApplication();
@@ -70,6 +75,7 @@ public class EcgPatch {
     private int heartRate = 60;
     private int protocol = 0x30;
     private boolean reachable = true;
+    private boolean bootloader;
 
     private BluetoothDevice device;
     private volatile GattLink link;
@@ -282,7 +288,11 @@ public class EcgPatch {
                 }
                 reply(Frames.ack(0x15, OK));
                 stopStreaming();
-                handler.postDelayed(this::dropLink, AFTER_ACK_MS);
+                handler.postDelayed(() -> {
+                    dropLink();
+                    // restarted in its bootloader
+                    bootloader = true;
+                }, AFTER_ACK_MS);
                 break;
             case 0x07: // ping: the link works
                 if (frame.length != 5) {
@@ -390,12 +400,14 @@ public class EcgPatch {
     };
 
     private void advertise() {
-        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         if (scanner == null) {
             return;
         }
+        BluetoothDevice device = bootloader ? adapter.getRemoteDevice(bootloaderMac()) : this.device;
         // Flags (LE general discoverable, no BR/EDR) and the complete local name
-        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        byte[] nameBytes = (bootloader ? BOOTLOADER_NAME : name).getBytes(StandardCharsets.UTF_8);
         byte[] data = new byte[5 + nameBytes.length];
         data[0] = 2;
         data[1] = 0x01;
@@ -421,6 +433,11 @@ public class EcgPatch {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
             }
         }
+    }
+
+    /** The MAC with its last byte one up, as the bootloader advertises. */
+    private String bootloaderMac() {
+        return mac.substring(0, 15) + String.format("%02X", (Integer.parseInt(mac.substring(15), 16) + 1) & 0xFF);
     }
 
     private static boolean matches(List<ScanFilter> filters, ScanResult result) {
@@ -453,7 +470,7 @@ public class EcgPatch {
 
     private Runnable connect(GattLink candidate) {
         return () -> {
-            if (candidate != link || candidate.up || !reachable) {
+            if (candidate != link || candidate.up || !reachable || bootloader) {
                 return;
             }
             if (candidate.isClosed()) {
