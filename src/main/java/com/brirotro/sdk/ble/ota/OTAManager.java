@@ -40,7 +40,7 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 /**
  * Drives one OTA update. startOTA sends command 1007 and then waits for the device to disconnect.
- * It then scans for the address one above the device's MAC and starts Nordic DFU on it. All
+ * It then scans for the device's MAC with its last byte one up and starts Nordic DFU on it. All
  * callbacks to OTAListener run on the main looper.
  */
 public class OTAManager implements Handler.Callback {
@@ -95,10 +95,13 @@ public class OTAManager implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    // Reached 10 s after a scan starts with no match. It only stops scanning, and no listener
-    // callback is fired.
+    // Reached 10 s after a scan starts with no match: the patch did not come back as its
+    // bootloader, so the update ends in an error.
     if (msg.what == SCAN_TIMEOUT_MSG) {
       stopScan();
+      DfuServiceListenerHelper
+          .unregisterProgressListener(VitalClient.getInstance().getAppContext(), progressListener);
+      listeners.onError(device, 4025, "ota device not found");
     }
     return false;
   }
@@ -170,7 +173,7 @@ public class OTAManager implements Handler.Callback {
 
   public void startOTA() {
     // The progress listener is registered before the command is sent, so no DFU progress is
-    // missed.
+    // missed. Registered on the MAC, it also hears otaAddress: the library adds that one itself.
     DfuServiceListenerHelper.registerProgressListener(
         VitalClient.getInstance().getAppContext(),
         progressListener, device.getId());
@@ -411,31 +414,17 @@ public class OTAManager implements Handler.Callback {
   }
 
   /**
-   * Adds one to the MAC read as a 48-bit hex number. For example, C0:00:00:00:00:0F becomes
-   * C0:00:00:00:00:10, and ...:00:FF carries into ...:01:00. An empty or null address returns
-   * null. Non-hex text throws NumberFormatException.
+   * Adds one to the MAC's last byte, which wraps without a carry: C0:00:00:00:00:0F becomes
+   * C0:00:00:00:00:10, and ...:00:FF becomes ...:00:00. That is the address the bootloader
+   * advertises at, and the one whose progress the DFU library reports to a listener registered on
+   * the MAC. An empty or null address returns null. Non-hex text throws NumberFormatException.
    */
   public static String computeOtaAddress(String address) {
     if (TextUtils.isEmpty(address)) {
       return null;
     }
-    Long refValue = Long.valueOf(address.replace(":", ""), 16)
-        + 0x01;
-    String newMacHex = Long.toHexString(refValue);
-    // Long.toHexString drops leading zeros, so an address starting with 0 gives fewer than 12
-    // digits and returns null.
-    if (newMacHex.length() < 12) {
-      return null;
-    }
-    newMacHex = newMacHex.toUpperCase();
-    String newMac = String.format("%s:%s:%s:%s:%s:%s",
-        newMacHex.substring(0, 2),
-        newMacHex.substring(2, 4),
-        newMacHex.substring(4, 6),
-        newMacHex.substring(6, 8),
-        newMacHex.substring(8, 10),
-        newMacHex.substring(10, 12));
-    return newMac;
+    int lastByte = (Integer.parseInt(address.substring(15), 16) + 0x01) & 0xFF;
+    return (address.substring(0, 15) + String.format("%02X", lastByte)).toUpperCase();
   }
 
   public class OTAProgressListener extends DfuProgressListenerAdapter {
