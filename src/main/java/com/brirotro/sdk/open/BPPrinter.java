@@ -1,25 +1,29 @@
 package com.brirotro.sdk.open;
 
+import android.os.Environment;
+
 import com.brirotro.sdk.common.utils.FileUtils;
 import com.brirotro.sdk.model.Person;
 import com.brirotro.sdk.utils.DateFormat;
 import com.brirotro.sdk.utils.GSON;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 
 public class BPPrinter {
 
-    public static final String CAL_LOG_PATH = "/sdcard/Brirotro/bp/log_cal.txt";
-    public static final String TEST_LOG_PATH = "/sdcard/Brirotro/bp/log_test.txt";
+    // In the shared storage, which /sdcard names on most devices and Environment names on all
+    public static final String CAL_LOG_PATH = "Brirotro/bp/log_cal.txt";
+    public static final String TEST_LOG_PATH = "Brirotro/bp/log_test.txt";
 
     public static void writeCalLog(Person person, DataSet dataSet, int[] bloodPressure) {
-        writeLog(person, dataSet, bloodPressure, CAL_LOG_PATH);
+        writeLog(person, dataSet, bloodPressure, new File(Environment.getExternalStorageDirectory(), CAL_LOG_PATH).getPath());
     }
 
     public static void writeTestLog(Person person, DataSet dataSet, int[] bloodPressure) {
-        writeLog(person, dataSet, bloodPressure, TEST_LOG_PATH);
+        writeLog(person, dataSet, bloodPressure, new File(Environment.getExternalStorageDirectory(), TEST_LOG_PATH).getPath());
     }
 
     public static void writeLog(Person person, DataSet dataSet, int[] bloodPressure, String path) {
