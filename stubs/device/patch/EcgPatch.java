@@ -3,8 +3,9 @@
  * shadows. A test makes one, sets its state and calls install(): the patch then advertises its name
  * to LE scans, accepts a GATT connection (GattLink), answers each command frame written to it
  * (onCommand) with notifications computed from the frame and its own state, streams ECG data
- * packets while sampling (startStreaming/stopStreaming), encrypted when its device information
- * says ENC, reports its battery every few seconds, and drops the link when asked (dropLink,
+ * packets while sampling (started and stopped by the app's commands, or by startStreaming and
+ * stopStreaming), encrypted when its device information says ENC, reports its battery every few
+ * seconds, and drops the link when asked (dropLink,
  * a reset, a power down, setReachable(false)). Everything it does, and every callback the app gets
  * from it, runs on the main looper: a test lets it run by idling that looper (idle(); idleFor() for
  * the advertisements, every 100 ms, and the data packets, about one a second).
@@ -44,8 +45,11 @@ public class EcgPatch {
     static final int ADVERTISING_INTERVAL_MS = 100;
     // Result codes of the 0x0A acknowledgement
     static final int OK = 0;
+    static final int ON_CHARGING = 1;
     static final int INPUT_PARAMETER_FAIL = 11;
     static final int SUM_CHECK_FAIL = 14;
+    static final int IS_SAMPLING = 15;
+    static final int IS_NOT_SAMPLING = 16;
     // GATT statuses of a link the patch ends: it closes it itself, or it is out of range.
     static final int PEER_TERMINATED = 0x13;
     static final int SUPERVISION_TIMEOUT = 0x08;
@@ -64,6 +68,7 @@ public class EcgPatch {
     private String firmware = "1.2.1.0030";
     private String hardware = "V1.0";
     private String serialNumber = "VV330A00000001";
+    private String userInfo = "";
     private int chargeStatus = 2;
     private int batteryLevel = 4;
     private int millivolts = 3900;
@@ -143,6 +148,14 @@ public class EcgPatch {
     /** Up to 14 ASCII characters. */
     public EcgPatch setSerialNumber(String serialNumber) {
         this.serialNumber = serialNumber;
+        return this;
+    }
+
+    /**
+     * Up to 15 ASCII characters the patch keeps for its wearer; it answers a stop of sampling with them.
+     */
+    public EcgPatch setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
         return this;
     }
 
@@ -317,6 +330,40 @@ public class EcgPatch {
                     return;
                 }
                 reply(Frames.ack(0x07, OK));
+                break;
+            case 0x08: // stop sampling: the stream ends, answered with the user info (0x0B)
+                if (frame.length != 5) {
+                    reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
+                    return;
+                }
+                if (!streaming) {
+                    reply(Frames.ack(type, IS_NOT_SAMPLING));
+                    return;
+                }
+                stopStreaming();
+                int[] info = new int[16];
+                info[0] = 0x0B;
+                byte[] text = userInfo.getBytes(StandardCharsets.US_ASCII);
+                for (int i = 0; i < text.length && i < 15; i++) {
+                    info[i + 1] = text[i];
+                }
+                reply(Frames.command(info));
+                break;
+            case 0x09: // start sampling, not while charging: the stream begins, acknowledged as 0x0C
+                if (frame.length != 5) {
+                    reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
+                    return;
+                }
+                if (chargeStatus != 2) {
+                    reply(Frames.ack(type, ON_CHARGING));
+                    return;
+                }
+                if (streaming) {
+                    reply(Frames.ack(type, IS_SAMPLING));
+                    return;
+                }
+                startStreaming();
+                reply(Frames.ack(0x0C, OK));
                 break;
             case 0x0B: // serial number: 14 ASCII bytes, zero padded
                 if (frame.length != 5) {
