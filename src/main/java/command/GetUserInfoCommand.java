@@ -14,6 +14,8 @@ import java.util.Map;
 /**
  * user_info
  *
+ * Stops sampling: type 1010, which ECGService sends as 停止采样. The patch answers frame 0x08
+ * with the user info it keeps (0x0B).
  */
 public class GetUserInfoCommand extends RealCommand {
 
@@ -49,7 +51,7 @@ public class GetUserInfoCommand extends RealCommand {
 
     @Override
     public int getType() {
-        return 1014;
+        return 1010;
     }
 
 

@@ -11,6 +11,8 @@ import com.brirotro.sdk.model.Device;
 /**
  * QueryStatusCommand
  *
+ * Starts sampling: type 1009, which ECGService sends as 开启采样 and PatchCommands sends only to
+ * a patch whose status (1017) allows it. The patch acknowledges frame 0x09 with 0A 0C.
  */
 public class QueryStatusCommand extends RealCommand {
 
@@ -32,8 +34,7 @@ public class QueryStatusCommand extends RealCommand {
 
     @Override
     public void onResponse(byte[] bytes) {
-        // Completes without data on a 7-byte reply with 12 at index 3; the status itself is not
-        // returned to the caller.
+        // Completes without data on the 7-byte acknowledgement with 12 at index 3.
         if (bytes != null && bytes.length == 7 && (bytes[2] & 0xFF) == 10 && (bytes[3] & 0xFF) == 12) {
             onComplete();
         } else {
@@ -43,7 +44,7 @@ public class QueryStatusCommand extends RealCommand {
 
     @Override
     public int getType() {
-        return 1013;
+        return 1009;
     }
 
 

@@ -41,7 +41,7 @@ public class SetSamplingCommand extends FrameCommand {
 
     @Override
     public int getType() {
-        return 1004;
+        return 1005;
     }
 
 

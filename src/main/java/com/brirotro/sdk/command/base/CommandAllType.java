@@ -50,7 +50,7 @@ public class CommandAllType {
             case 1001: return "1001 FLASH_INFO";
             case 1002: return "1002 SET_MODE";
             case 1003: return "1003 SET_INTERVAL";
-            case 1004: return "1004 SET_SAMPLING";
+            case 1004: return "1004 SET_MODE";
             case 1005: return "1005 HANDSHAKE";
             case 1006: return "1006 TIME_SYNC";
             case 1007: return "1007 RESET";
