@@ -37,6 +37,15 @@ public class PingCommand extends RealCommand {
         }
     }
 
+    /**
+     * A ping the patch leaves unanswered means the link is dead, not that a command was slow: its
+     * timeout is reported as 3202, on which the connection monitor resets the link.
+     */
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code == 4097 ? 3202 : code, msg);
+    }
+
     @Override
     public int getType() {
         return 2002;
