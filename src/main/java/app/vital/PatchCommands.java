@@ -203,7 +203,13 @@ public class PatchCommands {
 
         @Override
         public void onComplete(Map<String, Object> result) {
-            PatchCommands.mainHandler.postDelayed(new RetryRunnable(this), 3000);
+            // Only the first send is checked again. A send from that re-check completes the
+            // caller, so a patch that never reports sampling is not sent the command forever.
+            if (outer.strict) {
+                PatchCommands.mainHandler.postDelayed(new RetryRunnable(this), 3000);
+            } else if (outer.callback != null) {
+                outer.callback.onComplete(result);
+            }
         }
 
         @Override
