@@ -3,6 +3,7 @@ package com.brirotro.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.location.LocationManager;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -11,17 +12,21 @@ import android.os.SystemClock;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.handler.HandlerFactory;
+import com.brirotro.sdk.common.utils.ByteUtils;
+import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.model.Device;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ble2.BleManager;
+import lib.device.base.common.ble.connection.event.CharacteristicChangedEvent;
 import patch.EcgPatch;
 
 /**
@@ -66,6 +71,59 @@ public class VitalClientRule extends ExternalResource {
         return device;
     }
 
+    /**
+     * Connects the patch and runs until its setup chain, and the lead command that follows it, are
+     * done; the frames written to the patch until then are forgotten.
+     */
+    public Device ready() {
+        Events events = new Events();
+        Device device = connect(events);
+        if (!runUntil(() -> events.has("deviceReady"), 15000)) {
+            throw new AssertionError("not ready: " + events.heard);
+        }
+        runFor(1000);
+        patch.commandsHeard().clear();
+        return device;
+    }
+
+    /**
+     * The frames written to the patch since the last call, in hex, e.g. "FF FE 0F 02 0C".
+     */
+    public List<String> written() {
+        List<String> frames = new ArrayList<>();
+        for (byte[] frame : patch.commandsHeard()) {
+            frames.add(ByteUtils.getRawData(frame));
+        }
+        patch.commandsHeard().clear();
+        return frames;
+    }
+
+    /**
+     * Notifications off: the patch still gets the commands, but its answers no longer reach the
+     * app.
+     */
+    public void muteReplies(Device device) {
+        Outcome off = new Outcome();
+        VitalClient.getInstance().disableNotification(device, off);
+        if (!runUntil(() -> off.heard.contains("complete"), 2000)) {
+            throw new AssertionError("notify off: " + off.heard);
+        }
+    }
+
+    /**
+     * A reply of the patch made by hand, bytes as given, handed to the SDK as its BLE core hands
+     * on a notification.
+     */
+    public void replyByHand(int... frame) {
+        CharacteristicChangedEvent event = new CharacteristicChangedEvent();
+        event.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(patch.getMac());
+        event.value = new byte[frame.length];
+        for (int i = 0; i < frame.length; i++) {
+            event.value[i] = (byte) frame[i];
+        }
+        EventBusHelper.getDefault().post(event);
+    }
+
     public static void runFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
         while (SystemClock.uptimeMillis() < end) {
@@ -104,6 +162,34 @@ public class VitalClientRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(STEP);
+    }
+
+    /**
+     * A command's callback that writes down what it hears, in order, and the result map.
+     */
+    public static class Outcome implements Callback {
+        public final List<String> heard = new ArrayList<>();
+        public Map<String, Object> data;
+
+        public boolean done() {
+            return heard.contains("complete") || heard.stream().anyMatch(h -> h.startsWith("error"));
+        }
+
+        @Override
+        public void onStart() {
+            heard.add("start");
+        }
+
+        @Override
+        public void onComplete(Map<String, Object> data) {
+            this.data = data;
+            heard.add("complete");
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            heard.add("error " + code);
+        }
     }
 
     /**
