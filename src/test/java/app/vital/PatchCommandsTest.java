@@ -16,6 +16,7 @@ import com.brirotro.sdk.model.Device;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,8 +51,12 @@ public class PatchCommandsTest {
         assertTrue(runUntil(outcome::done, 8000));
         assertEquals(List.of("start", "complete"), outcome.heard);
         runFor(500);
-        // status, start, 3 s later status again; sampling with the lead on: 2001 goes out again
-        assertEquals(List.of(STATUS, START, STATUS, LEAD_ACK), sdk.written());
+        // status, start, 3 s later status again; sampling with the lead on: 2001 goes out again.
+        // The data path may send 2001 of its own in between, when it sees the lead on.
+        List<String> written = sdk.written();
+        assertEquals(List.of(STATUS, START, STATUS),
+                written.stream().filter(f -> !f.equals(LEAD_ACK)).collect(Collectors.toList()));
+        assertEquals(LEAD_ACK, written.get(written.size() - 1));
         assertTrue(sdk.patch.isStreaming());
     }
 

@@ -45,9 +45,11 @@ public class RealCommandTest {
         Device device = sdk.ready();
         sdk.muteReplies(device);
         // The acknowledgement of 1009 (0A 0C) with a sum one too high
-        assertEquals(List.of("start", "error 4001"), startSamplingAnsweredBy(device, 0xFF, 0xFE, 0x0A, 0x0C, 0x00, 0x02, 0x14));
+        assertEquals(List.of("start", "error 4001"),
+                startSamplingAnsweredBy(device, 0xFF, 0xFE, 0x0A, 0x0C, 0x00, 0x02, 0x14));
         // The same acknowledgement refusing with result 1, on charging
-        assertEquals(List.of("start", "error 4003"), startSamplingAnsweredBy(device, 0xFF, 0xFE, 0x0A, 0x0C, 0x01, 0x02, 0x14));
+        assertEquals(List.of("start", "error 4003"),
+                startSamplingAnsweredBy(device, 0xFF, 0xFE, 0x0A, 0x0C, 0x01, 0x02, 0x14));
     }
 
     private List<String> startSamplingAnsweredBy(Device device, int... reply) {
