@@ -152,7 +152,8 @@ public class EcgPatch {
     }
 
     /**
-     * Up to 15 ASCII characters the patch keeps for its wearer; it answers a stop of sampling with them.
+     * Up to 15 ASCII characters the patch keeps for its wearer; it answers a stop of sampling
+     * with them.
      */
     public EcgPatch setUserInfo(String userInfo) {
         this.userInfo = userInfo;
