@@ -48,14 +48,19 @@ public class CommandDispatcher implements Runnable {
 	public void run() {
 		while (running) {
 			try {
+				// Taken before the lock: a worker waiting here with the lock held would block a
+				// finish() from another thread, e.g. cancelAll() on destroy, until a next command came.
+				RealCommand next = queue.take();
 				lock.lock();
-				currentCommand = queue.take();
+				currentCommand = next;
 				currentCommand.execute();
 				commandDone.await();
 			} catch (Exception e) {
 				LogUtils.e(e);
 			} finally {
-				lock.unlock();
+				if (lock.isHeldByCurrentThread()) {
+					lock.unlock();
+				}
 			}
 		}
 	}
