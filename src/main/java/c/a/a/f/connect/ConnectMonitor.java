@@ -147,9 +147,8 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
 
             @Override
             public void onError(int code, String error) {
-                // no answer before the command's timeout (4097): the link is reset and the device
-                // scanned for again
-                if (code == 4097) {
+                // on this error the link is reset and the device scanned for again
+                if (code == 3202) {
                     disconnectDevice(device);
                 } else {
                     nextCheck(5000);
