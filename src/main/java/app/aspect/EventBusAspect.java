@@ -1,6 +1,6 @@
 package app.aspect;
 
-import aop.AspectJoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -23,7 +23,7 @@ public class EventBusAspect {
    * Passes straight through, so register runs unchanged and its return value is handed back as is.
    */
   @Around("register()")
-  public Object aroundRegister(AspectJoinPoint joinPoint) throws Throwable {
+  public Object aroundRegister(ProceedingJoinPoint joinPoint) throws Throwable {
     return joinPoint.proceed();
   }
 }

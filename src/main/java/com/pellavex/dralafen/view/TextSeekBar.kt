@@ -33,7 +33,7 @@ class TextSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return spValue * fontScale + 0.5f
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         //计算TextView的中心
         val fontMetrics = textPaint.fontMetrics
