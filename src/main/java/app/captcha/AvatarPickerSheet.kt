@@ -49,12 +49,12 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
     // sourceType has to be set before the permission check. showCamera reads it to pick a branch,
     // possibly only after the permission dialog returns.
     sourceType = SOURCE_PICK_GALLERY
-    showCameraWithPermissionCheck()
+    CameraPermissionKt.showCameraWithPermissionCheck(this)
   }
 
   fun onTakePhotoClick(@Suppress("UNUSED_PARAMETER") view: View) {
     sourceType = SOURCE_TAKE_PHOTO
-    showCameraWithPermissionCheck()
+    CameraPermissionKt.showCameraWithPermissionCheck(this)
   }
 
   @NeedsPermission(
@@ -97,6 +97,12 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
   fun setCallback(callback: ((uri: Uri) -> Unit)?): AvatarPickerSheet {
     this.callback = callback
     return this
+  }
+
+  // Hands the system's answer to the dispatcher, so a first-time grant goes on to showCamera.
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    CameraPermissionKt.onRequestPermissionsResult(this, requestCode, grantResults)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

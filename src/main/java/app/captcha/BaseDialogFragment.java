@@ -17,10 +17,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dralafen.pro.R;
 
-import h.q1.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import i.b.CoroutineScope;
-import i.b.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.fragment.app.FragmentActivity;
 
-import n.a.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public final class CameraPermissionKt {
             @NotNull int[] grantResults) {
         // Other request codes and any denial are ignored and show nothing.
         if (requestCode == CAMERA_PERMISSION_REQUEST && PermissionUtils.verifyPermissions(grantResults)) {
-            target.launchPicker();
+            target.showCamera();
         }
     }
 
@@ -46,7 +46,7 @@ public final class CameraPermissionKt {
         FragmentActivity activity = target.requireActivity();
         // When already granted, the picker opens with no request.
         if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
-            target.launchPicker();
+            target.showCamera();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             // Provide an additional rationale to the user if the permission was not granted
             target.showRationale(new CameraPermissionRequest(target));

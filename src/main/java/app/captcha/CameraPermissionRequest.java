@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import n.a.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import org.jetbrains.annotations.NotNull;
 

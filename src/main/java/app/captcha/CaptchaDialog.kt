@@ -14,7 +14,6 @@ import app.storage.util.launch
 import com.pellavex.dralafen.network.CaptchaImage
 import com.pellavex.dralafen.network.CaptchaImageCheck
 import com.dralafen.pro.R
-import kotlinx.android.synthetic.main.dialog_captcha_image.seekBar
 import kotlinx.coroutines.delay
 import kotlin.jvm.JvmStatic
 
@@ -25,7 +24,7 @@ class CaptchaDialog : BaseDialogFragment<DialogCaptchaImageBinding>() {
 	 * of that activity's LoginViewModel.
 	 */
 	private val viewModel by lazy {
-		ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getLazyInstance()))
+		ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getInstance()))
 			.get(LoginViewModel::class.java)
 	}
 
@@ -33,53 +32,55 @@ class CaptchaDialog : BaseDialogFragment<DialogCaptchaImageBinding>() {
 	private var phone: String? = null
 
 	override fun initView(view: View, bundle: Bundle?) {
-		mBinding.setCaptchaState(this)
+		binding.setCaptchaState(this)
 
 		// The slider stays disabled until the captchaImage observer below receives a captcha.
 		viewModel.refreshCaptcha()
-		seekBar.setEnabled(false)
+		binding.seekBar.setEnabled(false)
 
 		phone = this.getArguments()?.getString("phone")
-		mBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+		binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 			override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-				mBinding.captchaView.setSlideOffset(progress)
+				binding.captchaView.setSlideOffset(progress)
 			}
 
 			override fun onStartTrackingTouch(seekBar: SeekBar?) {
 				// The maximum is read at touch start, from the currently loaded captcha view.
-				mBinding.seekBar.setMax(mBinding.captchaView.maxSwipeValue)
+				binding.seekBar.setMax(binding.captchaView.maxSwipeValue)
 			}
 
 			override fun onStopTrackingTouch(seekBar: SeekBar?) {
 				// Dividing by ratio converts slider units back to image units. For example,
 				// progress 150 with ratio 1.5 sends 100.
-				val progress = (seekBar!!.progress / mBinding.captchaView.ratio).toInt()
+				val progress = (seekBar!!.progress / binding.captchaView.ratio).toInt()
 				Logger.log("progress : $progress")
 				// Throws if captchaView has no slidingImageNo yet.
-				viewModel.loadCaptcha(mBinding.captchaView.slidingImageNo!!, "$progress")
+				viewModel.loadCaptcha(binding.captchaView.slidingImageNo!!, "$progress")
 			}
 		})
 
-		viewModel.captchaImage.observe(this, Observer<CaptchaImage> { captcha ->
-			seekBar.setEnabled(true)
-			mBinding.setCaptcha(captcha)
+		viewModel.captchaImage.observe(this, Observer<CaptchaImage?> { captcha ->
+			if (captcha == null) return@Observer
+			binding.seekBar.setEnabled(true)
+			binding.setCaptcha(captcha)
 			// Kept so that a passed check can submit the phone code with it.
 			slidingImageNo = captcha.slidingImageNo
 		})
 
-		viewModel.captchaCheck.observe(this, Observer<CaptchaImageCheck> { f ->
+		viewModel.captchaCheck.observe(this, Observer<CaptchaImageCheck?> { f ->
+			if (f == null) return@Observer
             Logger.log("check=" + f.check + " , " + "x=" + f.x)
             launch {
                 if (f.check) {
                     // Requires the "phone" argument that newInstance sets. Without it this throws.
                     viewModel.submitPhoneCode(phone!!, slidingImageNo, f.x)
-                    mBinding.seekBar.setProgressDrawable(
+                    binding.seekBar.setProgressDrawable(
                         getResources().getDrawable(
                             R.drawable.seekbar_background_passed,
                             null
                         )
                     )
-                    mBinding.seekBar.setThumb(
+                    binding.seekBar.setThumb(
                         getResources().getDrawable(
                             R.drawable.seekbar_thumb_passed,
                             null
@@ -89,13 +90,13 @@ class CaptchaDialog : BaseDialogFragment<DialogCaptchaImageBinding>() {
                     delay(1000)
                     dismiss()
                 } else {
-                    mBinding.seekBar.setProgressDrawable(
+                    binding.seekBar.setProgressDrawable(
                         getResources().getDrawable(
                             R.drawable.seekbar_background_failed,
                             null
                         )
                     )
-                    mBinding.seekBar.setThumb(
+                    binding.seekBar.setThumb(
                         getResources().getDrawable(
                             R.drawable.seekbar_thumb_failed,
                             null
@@ -104,20 +105,20 @@ class CaptchaDialog : BaseDialogFragment<DialogCaptchaImageBinding>() {
                     // Shows the failed state for one second, then restores the default drawables
                     // and progress 0 so the user can slide again.
                     delay(1000)
-                    mBinding.seekBar.setThumbOffset(0)
-                    mBinding.seekBar.setProgressDrawable(
+                    binding.seekBar.setThumbOffset(0)
+                    binding.seekBar.setProgressDrawable(
                         getResources().getDrawable(
                             R.drawable.seekbar_background,
                             null
                         )
                     )
-                    mBinding.seekBar.setThumb(
+                    binding.seekBar.setThumb(
                         getResources().getDrawable(
                             R.drawable.seekbar_thumb,
                             null
                         )
                     )
-                    mBinding.seekBar.setProgress(0)
+                    binding.seekBar.setProgress(0)
                 }
 			}
 		})
@@ -127,8 +128,7 @@ class CaptchaDialog : BaseDialogFragment<DialogCaptchaImageBinding>() {
 		dismiss()
 	}
 
-	override val layoutId: Int
-		get() = R.layout.dialog_captcha_image
+	override fun getLayoutId(): Int = R.layout.dialog_captcha_image
 
 	override fun isCancelable(): Boolean {
 		return false

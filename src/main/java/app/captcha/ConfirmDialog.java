@@ -11,8 +11,8 @@ import app.login.viewmodel.SampleViewModelFactory;
 
 import com.dralafen.pro.R;
 
-import h.Lazy;
-import h.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -72,8 +72,8 @@ public final class ConfirmDialog extends BaseDialogFragment<DialogCommonBinding>
         getBinding().setVisible((arguments != null ? arguments.getString("message") : null) != null);
         getBinding().setTitle(arguments != null ? arguments.getString("title") : null);
         getBinding().setPositiveText(arguments != null ? arguments.getString("message") : null);
-        getBinding().setContent(arguments != null ? arguments.getString("negative") : null);
-        getBinding().setNegativeText(arguments != null ? arguments.getString("positive") : null);
+        getBinding().setContent(arguments != null ? arguments.getString("positive") : null);
+        getBinding().setNegativeText(arguments != null ? arguments.getString("negative") : null);
     }
 
     // CLICKS

@@ -7,8 +7,8 @@ import app.databinding2.DatePickerBinding;
 
 import com.dralafen.pro.R;
 
-import h.Unit;
-import h.v1.c.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

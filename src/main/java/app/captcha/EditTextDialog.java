@@ -9,8 +9,8 @@ import com.dralafen.pro.R;
 
 import app.databinding2.DialogEditTextBinding;
 
-import h.Unit;
-import h.v1.c.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -63,7 +63,7 @@ public final class EditTextDialog extends BaseDialogFragment<DialogEditTextBindi
         // With no listener, confirming only closes the dialog.
         Function1<? super String, Unit> listener = onConfirmListener;
         if (listener != null) {
-            AppCompatEditText nick = getBinding().nick;
+            AppCompatEditText nick = getBinding().input;
             // String.valueOf turns a null getText() result into the text "null".
             listener.invoke(String.valueOf(nick.getText()));
         }

@@ -8,8 +8,8 @@ import com.dralafen.pro.R;
 
 import app.databinding2.GenderPickerSheetBinding;
 
-import h.Unit;
-import h.v1.c.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 
@@ -50,11 +50,11 @@ public final class GenderPickerDialog extends BaseBottomSheetFragment<GenderPick
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
         getBinding().setModel(this);
 
-        getBinding().wheelview.setCyclic(false);
-        WheelView wheelview = getBinding().wheelview;
+        getBinding().genderWheel.setCyclic(false);
+        WheelView wheelview = getBinding().genderWheel;
         wheelview.setAdapter(new WheelStringAdapter(Arrays.asList(genders)));
         // Updated only when the wheel reports a selection.
-        getBinding().wheelview.setOnItemSelectedListener(index -> selectedIndex = index);
+        getBinding().genderWheel.setOnItemSelectedListener(index -> selectedIndex = index);
     }
 
     // CLICKS

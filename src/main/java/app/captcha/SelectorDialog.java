@@ -69,7 +69,7 @@ public final class SelectorDialog extends BaseDialogFragment<DialogSelectorBindi
             Intrinsics.throwNpe();
         }
         this.fixedHeight = fixedHeight;
-        getAdapter().setItems2(h.m1.r.eq(stringArray));
+        getAdapter().replaceItems(kotlin.collections.ArraysKt.toList(stringArray));
         getBinding().setItems(getAdapter());
         // The position is stored before getSelectedItem is read, so the callback gets the item
         // just tapped. The dialog is dismissed before the callback runs.
@@ -134,7 +134,7 @@ public final class SelectorDialog extends BaseDialogFragment<DialogSelectorBindi
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = _$_findViewCache;
         if (cache != null) {
             cache.clear();
@@ -143,7 +143,7 @@ public final class SelectorDialog extends BaseDialogFragment<DialogSelectorBindi
 
     // Looks views up by id once and caches them until the view is destroyed.
     @Override
-    public View _$_findCachedViewById(int id) {
+    public View getViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
         }
@@ -167,7 +167,7 @@ public final class SelectorDialog extends BaseDialogFragment<DialogSelectorBindi
         super.onDestroyView();
         // Cached views belong to the old hierarchy and would be returned stale after the view is
         // recreated.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import d.e.a.WheelAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
  * 滚动选择器数据适配器

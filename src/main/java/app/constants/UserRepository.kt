@@ -30,12 +30,12 @@ class UserRepository private constructor() {
      * the next getApiConfig call.
      */
     private val configLazy = lazy {
-        SharedPrefs.getString2(App.getInstance(), "KEY_API_CONFIG").let { json ->
+        SharedPrefs.getString2(App.instance, "KEY_API_CONFIG", "").let { json ->
             Gson().fromJson(json, ApiConfig::class.java)
                 ?: run {
                     // When parsing yields null, the stored config time is reset before failing, so
                     // the stored config is no longer treated as current.
-                    SharedPrefs.resetApiConfigTime(App.getInstance())
+                    SharedPrefs.resetApiConfigTime(App.instance)
                     throw RuntimeException("err_config")
                 }
         }
@@ -56,11 +56,11 @@ class UserRepository private constructor() {
     private fun checkAuthExpired(data: ResultData<*>?) {
         //发现授权过期信息
         if (TextUtils.equals("授权凭证无效", data?.error)) {
-            Intent(App.getInstance(), LogoutActivity::class.java).apply {
+            Intent(App.instance, LogoutActivity::class.java).apply {
                 // Required because the start comes from the application context, not from an
                 // Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                App.getInstance().startActivity(this)
+                App.instance.startActivity(this)
             }
         }
     }
@@ -77,7 +77,7 @@ class UserRepository private constructor() {
      * Returns only the payload. The error field is dropped and auth expiry is not checked here.
      */
     suspend fun getWechatInfo(code: String) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().userInfoOfOpenId(
+        RetrofitManager.api.userInfoOfOpenId(
             getApiConfig().`000002`.url,
             ApiReq().apply {
                 this.code = code
@@ -90,7 +90,7 @@ class UserRepository private constructor() {
         dataKey: String
     ) = withContext(Dispatchers.IO) {
         // Returns the whole result so the caller can inspect the error as well as the data.
-        RetrofitManager.getApi().addDataSwitch(
+        RetrofitManager.api.addDataSwitch(
             getApiConfig().`000021`.url, ApiReq().apply {
                 this.accessToken = accessToken
                 this.dataKey = dataKey
@@ -103,7 +103,7 @@ class UserRepository private constructor() {
     suspend fun getAngel(
         accessToken: String,
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().angel(
+        RetrofitManager.api.angel(
             getApiConfig().`000014`.url, ApiReq().apply {
                 this.accessToken = accessToken
             }
@@ -116,11 +116,12 @@ class UserRepository private constructor() {
     suspend fun fetchConfig() {
         withContext(Dispatchers.IO) {
             // Skips the download entirely while the stored config is still valid.
-            if (SharedPrefs.isApiConfigExpired(App.getInstance())) {
-                RetrofitManager.getApiConfig().config("https://config.example/api.json")
-                    .let {
+            if (SharedPrefs.isApiConfigExpired(App.instance)) {
+                // An empty reply (null) is not stored, so the old config stays until the next try.
+                RetrofitManager.apiConfig.config("https://config.example/api.json")
+                    ?.let {
                         SharedPrefs.saveApiConfig(
-                            App.getInstance(),
+                            App.instance,
                             it
                         )
 
@@ -133,7 +134,7 @@ class UserRepository private constructor() {
     suspend fun checkToken(
         accessToken: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().check(
+        RetrofitManager.api.check(
             getApiConfig().`000010`.url,
             ApiReq().apply {
                 this.accessToken = accessToken
@@ -147,7 +148,7 @@ class UserRepository private constructor() {
         slidingImageNo: String,
         x: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().checkSlidingImage(
+        RetrofitManager.api.checkSlidingImage(
             getApiConfig().`000018`.url, ApiReq().apply {
                 this.slidingImageNo = slidingImageNo
                 this.x = x
@@ -160,7 +161,7 @@ class UserRepository private constructor() {
         verifyCode: String,
         verifyNo: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().checkVerifyCode(
+        RetrofitManager.api.checkVerifyCode(
             getApiConfig().`000016`.url, ApiReq().apply {
                 this.phone = phone
                 this.verifyCode = verifyCode
@@ -174,7 +175,7 @@ class UserRepository private constructor() {
         url: String,
         onProgress: (Progress) -> Unit
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApiConfig().downloadFile(url).let {
+        RetrofitManager.apiConfig.downloadFile(url).let {
             // The file is created before the response is checked, so the returned Uri points to it
             // even when the download failed. A fixed name means each download replaces the
             // previous one.
@@ -185,7 +186,7 @@ class UserRepository private constructor() {
                 val inputStream: InputStream? = it.body()?.byteStream()
                 val buffer = ByteArray(8192)
                 var bytesRead: Int
-                var totalBytesRead = 0
+                var totalBytesRead = 0L
                 // Throws if the body is null. For an unknown length OkHttp reports -1, which the
                 // total carries unchanged.
                 val totalBytesLength = it.body()?.contentLength()!!
@@ -223,7 +224,7 @@ class UserRepository private constructor() {
     suspend fun getPhoneDaySendTimes(
         phone: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().getPhoneDaySendTimes(
+        RetrofitManager.api.getPhoneDaySendTimes(
             getApiConfig().`000019`.url, ApiReq().apply {
                 this.phone = phone
             }
@@ -231,7 +232,7 @@ class UserRepository private constructor() {
     }
 
     suspend fun getSlidingImage() = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().getSlidingImage(
+        RetrofitManager.api.getSlidingImage(
             getApiConfig().`000017`.url, ApiReq(
 
             )
@@ -242,7 +243,7 @@ class UserRepository private constructor() {
         id: String
     ) = withContext(Dispatchers.IO) {
         // Returns the whole result, not just data, unlike checkIdExist.
-        RetrofitManager.getApi().idBindedPhone(
+        RetrofitManager.api.idBindedPhone(
             getApiConfig().`000004`.url, ApiReq().apply {
                 this.id = id
             }
@@ -252,7 +253,7 @@ class UserRepository private constructor() {
     suspend fun checkIdBindedWechat(
         id: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().idBindedWechat(
+        RetrofitManager.api.idBindedWechat(
             getApiConfig().`000005`.url, ApiReq().apply {
                 this.id = id
             }
@@ -262,7 +263,7 @@ class UserRepository private constructor() {
     suspend fun checkIdExist(
         id: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().idExist(
+        RetrofitManager.api.idExist(
             getApiConfig().`000003`.url, ApiReq().apply {
                 this.id = id
             }
@@ -276,7 +277,7 @@ class UserRepository private constructor() {
     ) = withContext(Dispatchers.IO) {
         // Login and register calls carry no access token, so they skip checkAuthExpired and return
         // the whole result.
-        RetrofitManager.getApi().loginPhone(
+        RetrofitManager.api.loginPhone(
             getApiConfig().`000009`.url, ApiReq().apply {
                 this.phone = phone
                 this.verifyCode = verifyCode
@@ -289,7 +290,7 @@ class UserRepository private constructor() {
         accessToken: String,
         openId: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().loginWechat(
+        RetrofitManager.api.loginWechat(
             getApiConfig().`000008`.url, ApiReq().apply {
                 this.accessToken = accessToken
                 this.openId = openId
@@ -300,7 +301,7 @@ class UserRepository private constructor() {
     suspend fun getOssToken(
         accessToken: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().ossToken(
+        RetrofitManager.api.ossToken(
             getApiConfig().`000020`.url, ApiReq().apply {
                 this.accessToken = accessToken
             }
@@ -314,7 +315,7 @@ class UserRepository private constructor() {
     ) = withContext(Dispatchers.IO) {
         // Also returns the whole result, after the expiry check, so a rejected token both opens
         // LogoutActivity and reaches the caller.
-        RetrofitManager.getApi().refresh(
+        RetrofitManager.api.refresh(
             getApiConfig().`000011`.url, ApiReq().apply {
                 this.accessToken = accessToken
             }
@@ -334,7 +335,7 @@ class UserRepository private constructor() {
         height: String,
         weight: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().registPhone(
+        RetrofitManager.api.registPhone(
             getApiConfig().`000007`.url, ApiReq().apply {
                 this.phone = phone
                 this.verifyCode = verifyCode
@@ -362,7 +363,7 @@ class UserRepository private constructor() {
         height: String,
         weight: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().registWechat(
+        RetrofitManager.api.registWechat(
             getApiConfig().`000006`.url, ApiReq().apply {
                 this.accessToken = accessToken
                 this.openId = openId
@@ -383,7 +384,7 @@ class UserRepository private constructor() {
         accessToken: String,
         dataTimestamp: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().reportOfMonth(
+        RetrofitManager.api.reportOfMonth(
             getApiConfig().`000022`.url, ApiReq().apply {
                 this.accessToken = accessToken
                 this.dataTimestamp = dataTimestamp
@@ -398,7 +399,7 @@ class UserRepository private constructor() {
         slidingImageNo: String?,
         x: String?
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().sendVerifyCode(
+        RetrofitManager.api.sendVerifyCode(
             getApiConfig().`000015`.url, ApiReq().apply {
                 this.phone = phone
                 // Null captcha values leave those request fields unset instead of assigning null,
@@ -419,7 +420,7 @@ class UserRepository private constructor() {
         weight: String
     ) = withContext(Dispatchers.IO) {
         // Returns the whole result after the expiry check, as refreshToken does.
-        RetrofitManager.getApi().updateUserInfo(
+        RetrofitManager.api.updateUserInfo(
             getApiConfig().`000013`.url, ApiReq().apply {
                 this.accessToken = accessToken
                 this.headImgKey = headImgKey
@@ -437,7 +438,7 @@ class UserRepository private constructor() {
     suspend fun getUserInfo(
         accessToken: String
     ) = withContext(Dispatchers.IO) {
-        RetrofitManager.getApi().userInfo(
+        RetrofitManager.api.userInfo(
             getApiConfig().`000012`.url, ApiReq().apply {
                 this.accessToken = accessToken
             }

@@ -28,11 +28,11 @@ public abstract class ActivityLogoutBinding extends ViewDataBinding {
      * scheduled.
      */
     @Bindable
-    public String message;
+    protected String mMessage;
     @Bindable
-    public LogoutActivity handler;
+    protected LogoutActivity mHandler;
     @Bindable
-    public String buttonText;
+    protected String mButtonText;
 
     public ActivityLogoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View line
@@ -49,15 +49,15 @@ public abstract class ActivityLogoutBinding extends ViewDataBinding {
 
     @Nullable
     public String getMessage() {
-        return message;
+        return mMessage;
     }
     @Nullable
     public LogoutActivity getHandler() {
-        return handler;
+        return mHandler;
     }
     @Nullable
     public String getButtonText() {
-        return buttonText;
+        return mButtonText;
     }
 
     /**

@@ -89,7 +89,7 @@ public class ActivityLogoutBindingImpl extends ActivityLogoutBinding {
     @Override
     public void setMessage(@Nullable java.lang.String Message) {
         // The field is written before the dirty bit, so the next pass reads the new value.
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class ActivityLogoutBindingImpl extends ActivityLogoutBinding {
     }
     @Override
     public void setHandler(@Nullable com.pellavex.dralafen.ui.login.LogoutActivity Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -107,7 +107,7 @@ public class ActivityLogoutBindingImpl extends ActivityLogoutBinding {
     }
     @Override
     public void setButtonText(@Nullable java.lang.String ButtonText) {
-        this.buttonText = ButtonText;
+        this.mButtonText = ButtonText;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,9 +129,9 @@ public class ActivityLogoutBindingImpl extends ActivityLogoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String message = this.message;
-        java.lang.String buttonText = this.buttonText;
-        com.pellavex.dralafen.ui.login.LogoutActivity handler = this.handler;
+        java.lang.String message = this.mMessage;
+        java.lang.String buttonText = this.mButtonText;
+        com.pellavex.dralafen.ui.login.LogoutActivity handler = this.mHandler;
         PositiveClickListener handlerOnPositive = null;
 
         // Each mask pairs one variable bit with 0x8. For example, 0x9 means message changed or a

@@ -297,7 +297,7 @@ public class ActivityPhoneVerifyBindingImpl extends FragmentVerifyCodeBinding {
     }
 
     /**
-     * Forwards clicks to the bound fragment's onSubmit.
+     * Forwards clicks to the bound fragment's onGetCodeClick.
      */
     public static class SubmitListener implements View.OnClickListener {
         public VerifyCodeFragment presenter;
@@ -309,7 +309,7 @@ public class ActivityPhoneVerifyBindingImpl extends FragmentVerifyCodeBinding {
 
         @Override
         public void onClick(View view) {
-            presenter.onSubmit(view);
+            presenter.onGetCodeClick(view);
         }
     }
     // dirty flag

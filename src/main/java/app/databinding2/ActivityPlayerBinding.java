@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.ui.base.PlayerActivity;
 
@@ -24,13 +24,13 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
   public final ImageButton closeButton;
 
   @NonNull
-  public final SimpleExoPlayerView playerView;
+  public final PlayerView playerView;
 
   @Bindable
   public PlayerActivity mPlayerActivity;
 
   public ActivityPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton closeButton, SimpleExoPlayerView playerView) {
+      ImageButton closeButton, PlayerView playerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.playerView = playerView;

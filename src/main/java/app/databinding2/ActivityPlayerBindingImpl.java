@@ -40,7 +40,7 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding  {
     public ActivityPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[1]
-            , (com.google.android.exoplayer2.ui.SimpleExoPlayerView) bindings[2]
+            , (com.google.android.exoplayer2.ui.PlayerView) bindings[2]
             );
         this.closeButton.setTag(null);
         this.container = (android.widget.FrameLayout) bindings[0];

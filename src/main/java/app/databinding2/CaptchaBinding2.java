@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.work.R;
+import com.dralafen.pro.R;
 
 import app.captcha.CaptchaDialog;
 import app.storage.util.CaptchaBindingAdapter;
@@ -49,7 +49,7 @@ public class CaptchaBinding2 extends DialogCaptchaImageBinding  {
             , (ImageCaptchaView) bindings[2]
             , (TextView) bindings[3]
             );
-        this.iconView.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.captchaView.setTag(null);
@@ -151,7 +151,7 @@ public class CaptchaBinding2 extends DialogCaptchaImageBinding  {
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.iconView.setOnClickListener(captchaStateAndCaptchaRefresh);
+            this.imageView.setOnClickListener(captchaStateAndCaptchaRefresh);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Back image first, then sliding image number, then sliding image.

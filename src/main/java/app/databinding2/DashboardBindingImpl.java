@@ -65,10 +65,10 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String java_lang_String_text = text;
-        HomeEcgFragment java_lang_Object_ecgData = ecgData;
+        String java_lang_String_text = mText;
+        HomeEcgFragment java_lang_Object_ecgData = mEcgData;
         PresenterClickListener presenterClickValue = null;
-        FlashData device_flash_FlashData_presenter = presenter;
+        FlashData device_flash_FlashData_presenter = mPresenter;
         // 0x12 is the ecgData bit or the full-invalidate bit. With a null ecgData the value stays
         // null and the handler is removed below.
         if ((dirtyFlags & 0x12L) != 0 && java_lang_Object_ecgData != null) {
@@ -108,7 +108,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
             viewTotalViewCurrentViewVisible = longDevicePresenter1LongDevicePresenter ? 4 : 0;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            this.actionButton.setOnClickListener(presenterClickValue);
+            this.ib.setOnClickListener(presenterClickValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Example: total 100 and current 40 give max 100 and progress 40 with the bar visible.
@@ -118,7 +118,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
             this.progressBar.setVisibility(viewTotalViewCurrentViewVisible);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.textView, java_lang_String_text);
+            TextViewBindingAdapter.setText(this.tvGainReport, java_lang_String_text);
         }
     }
     @Override
@@ -154,7 +154,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
     }
     @Override
     public void setText(@Nullable String text) {
-        this.text = text;
+        this.mText = text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -164,7 +164,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
     }
     @Override
     public void setPresenter(@Nullable FlashData Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -173,7 +173,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
     }
     @Override
     public void setEcgData(@Nullable HomeEcgFragment ecgData) {
-        this.ecgData = ecgData;
+        this.mEcgData = ecgData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -183,7 +183,7 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
     @Override
     public void setView(@Nullable View view) {
         // Only stores the view: no dirty bit, notification or rebind follows.
-        this.view = view;
+        this.mView = view;
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
@@ -212,12 +212,12 @@ public class DashboardBindingImpl extends FragmentHomeEcgBinding  {
         // 6 zoom out.
         super(bindingComponent, root, 0, (MyDashboardView) bindings[4], (RTSEcgView) bindings[8], (ImageButton) bindings[1],
                 (RadioGroup) bindings[5], (TextView) bindings[3], (RadioButton) bindings[7], (RadioButton) bindings[6]);
-        this.actionButton.setTag(null);
+        this.ib.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         progressBar = (ProgressBar) bindings[2];
         progressBar.setTag(null);
-        this.textView.setTag(null);
+        this.tvGainReport.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with 0x10 and schedules the first full pass.
         invalidateAll();

@@ -39,10 +39,10 @@ public abstract class DialogCaptchaImageBinding extends ViewDataBinding {
    * The getters return these fields as stored. Setting them directly skips the subclass setter.
    */
   @Bindable
-  public CaptchaImage captcha;
+  protected CaptchaImage mCaptcha;
 
   @Bindable
-  public CaptchaDialog captchaState;
+  protected CaptchaDialog mCaptchaState;
 
   public DialogCaptchaImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, TextSeekBar seekBar, ImageCaptchaView captchaView, TextView hintText) {
@@ -58,14 +58,14 @@ public abstract class DialogCaptchaImageBinding extends ViewDataBinding {
 
   @Nullable
   public CaptchaImage getCaptcha() {
-    return captcha;
+    return mCaptcha;
   }
 
   public abstract void setCaptchaState(@Nullable CaptchaDialog captchaState);
 
   @Nullable
   public CaptchaDialog getCaptchaState() {
-    return captchaState;
+    return mCaptchaState;
   }
 
   @NonNull

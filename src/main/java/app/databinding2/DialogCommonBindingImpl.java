@@ -258,7 +258,7 @@ public class DialogCommonBindingImpl extends DialogCommonBinding  {
         public void onClick(android.view.View arg0) {
             // Forwards the clicked view to the dialog's confirm handler. The left stub below does
             // the same for cancel.
-            this.value.onconfirmClick(arg0); 
+            this.value.onConfirmClick(arg0); 
         }
     }
     public static class LeftClickListener implements android.view.View.OnClickListener{
@@ -269,7 +269,7 @@ public class DialogCommonBindingImpl extends DialogCommonBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.oncancelClick(arg0); 
+            this.value.onCancelClick(arg0); 
         }
     }
     // dirty flag

@@ -22,13 +22,13 @@ public abstract class DialogSelectorBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @Bindable
-  public app.ui.base.ItemClickListener selected;
+  protected app.ui.base.ItemClickListener mSelected;
 
   /**
    * Holds the adapter as given. getItems returns the last reference set, or null before any set.
    */
   @Bindable
-  public app.ui.base.BindingListAdapter items;
+  protected app.ui.base.BindingListAdapter mItems;
 
   public DialogSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
@@ -40,14 +40,14 @@ public abstract class DialogSelectorBinding extends ViewDataBinding {
 
   @Nullable
   public app.ui.base.ItemClickListener getSelected() {
-    return selected;
+    return mSelected;
   }
 
   public abstract void setItems(@Nullable app.ui.base.BindingListAdapter items);
 
   @Nullable
   public app.ui.base.BindingListAdapter getItems() {
-    return items;
+    return mItems;
   }
 
   @NonNull

@@ -36,14 +36,14 @@ public abstract class FragmentAngelBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameView;
     @Bindable
-    public Angel angel;
+    protected Angel mAngel;
     @Bindable
-    public AngelFragment dateItem;
+    protected AngelFragment mDateItem;
     /**
      * contentView is a bindable View value, separate from the binding's root view.
      */
     @Bindable
-    public View contentView;
+    protected View mContentView;
 
     public FragmentAngelBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ActionBarBinding actionBarBinding
@@ -77,15 +77,15 @@ public abstract class FragmentAngelBinding extends ViewDataBinding {
      */
     @Nullable
     public Angel getAngel() {
-        return angel;
+        return mAngel;
     }
     @Nullable
     public AngelFragment getDateItem() {
-        return dateItem;
+        return mDateItem;
     }
     @Nullable
     public View getContentView() {
-        return contentView;
+        return mContentView;
     }
 
     public static FragmentAngelBinding bind(@NonNull View root) {

@@ -176,7 +176,7 @@ public class FragmentDeviceBindingImpl extends FragmentDeviceBinding  {
         if ((dirtyFlags & 0x14L) != 0) {
 
             // The decoration is passed even when it is null.
-            app.util.CaptchaDataBindingAdapter.setListDecoration(this.deviceList, listDecoration);
+            app.util.ListBindingAdapters.set(this.deviceList, listDecoration);
         }
     }
     // Listener Stub Implementations

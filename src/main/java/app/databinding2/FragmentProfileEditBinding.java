@@ -46,25 +46,25 @@ public abstract class FragmentProfileEditBinding extends ViewDataBinding {
    * subclass setter.
    */
   @Bindable
-  public String email;
+  protected String mEmail;
 
   @Bindable
-  public Boolean checked;
+  protected Boolean mChecked;
 
   @Bindable
-  public String nickname;
+  protected String mNickname;
 
   @Bindable
-  public String address;
+  protected String mAddress;
 
   @Bindable
-  public ProfileEditFragment user;
+  protected ProfileEditFragment mUser;
 
   @Bindable
-  public String name;
+  protected String mName;
 
   @Bindable
-  public String signature;
+  protected String mSignature;
 
   public FragmentProfileEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ActionBarBinding actionBar, AppCompatEditText emailInput, Button saveButton,
@@ -86,49 +86,49 @@ public abstract class FragmentProfileEditBinding extends ViewDataBinding {
 
   @Nullable
   public String getEmail() {
-    return email;
+    return mEmail;
   }
 
   public abstract void setChecked(@Nullable Boolean checked);
 
   @Nullable
   public Boolean getChecked() {
-    return checked;
+    return mChecked;
   }
 
   public abstract void setNickname(@Nullable String nickname);
 
   @Nullable
   public String getNickname() {
-    return nickname;
+    return mNickname;
   }
 
   public abstract void setAddress(@Nullable String address);
 
   @Nullable
   public String getAddress() {
-    return address;
+    return mAddress;
   }
 
   public abstract void setUser(@Nullable ProfileEditFragment user);
 
   @Nullable
   public ProfileEditFragment getUser() {
-    return user;
+    return mUser;
   }
 
   public abstract void setName(@Nullable String name);
 
   @Nullable
   public String getName() {
-    return name;
+    return mName;
   }
 
   public abstract void setSignature(@Nullable String signature);
 
   @Nullable
   public String getSignature() {
-    return signature;
+    return mSignature;
   }
 
   @NonNull

@@ -22,26 +22,26 @@ import com.dralafen.pro.R;
  */
 public abstract class FragmentVerifyCodeBinding extends ViewDataBinding {
   @Bindable
-  public String code;
+  protected String mCode;
 
   @Bindable
-  public app.login.verifycode.VerifyCodeFragment selectedOption;
+  protected app.login.verifycode.VerifyCodeFragment mSelectedOption;
 
   @Bindable
-  public String text;
+  protected String mText;
 
   @Bindable
-  public String hint;
+  protected String mHint;
 
   /**
    * Boxed Booleans, so null is a third state separate from false. How null is shown is left to the
    * subclass.
    */
   @Bindable
-  public java.lang.Boolean visibleFlag;
+  protected java.lang.Boolean mVisibleFlag;
 
   @Bindable
-  public java.lang.Boolean enabledFlag;
+  protected java.lang.Boolean mEnabledFlag;
 
   @NonNull
   public final ActionBarBinding includedLayout;
@@ -81,42 +81,42 @@ public abstract class FragmentVerifyCodeBinding extends ViewDataBinding {
 
   @Nullable
   public String getCode() {
-    return code;
+    return mCode;
   }
 
   public abstract void setSelectedOption(@Nullable app.login.verifycode.VerifyCodeFragment selectedOption);
 
   @Nullable
   public app.login.verifycode.VerifyCodeFragment getSelectedOption() {
-    return selectedOption;
+    return mSelectedOption;
   }
 
   public abstract void setText(@Nullable String text);
 
   @Nullable
   public String getText() {
-    return text;
+    return mText;
   }
 
   public abstract void setHint(@Nullable String hint);
 
   @Nullable
   public String getHint() {
-    return hint;
+    return mHint;
   }
 
   public abstract void setVisibleFlag(@Nullable java.lang.Boolean visibleFlag);
 
   @Nullable
   public java.lang.Boolean getVisibleFlag() {
-    return visibleFlag;
+    return mVisibleFlag;
   }
 
   public abstract void setEnabledFlag(@Nullable java.lang.Boolean enabledFlag);
 
   @Nullable
   public java.lang.Boolean getEnabledFlag() {
-    return enabledFlag;
+    return mEnabledFlag;
   }
 
   @NonNull

@@ -87,7 +87,7 @@ public class InfoPanelBinding extends ShareSheetBinding {
 
     @Override
     public void setShareActions(@Nullable ShareSheet ShareActions) {
-        this.shareActions = ShareActions;
+        this.mShareActions = ShareActions;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class InfoPanelBinding extends ShareSheetBinding {
         SecondClickListener viewModelOnFirstOptionClickAndroidViewViewOnClickListener = null;
         ThirdClickListener viewModelOnSecondOptionClickAndroidViewViewOnClickListener = null;
         FirstClickListener viewModelOnCloseClickAndroidViewViewOnClickListener = null;
-        ShareSheet viewModel = shareActions;
+        ShareSheet viewModel = mShareActions;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null ShareSheet all three locals stay null, so the next block removes

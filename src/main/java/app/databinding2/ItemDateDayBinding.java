@@ -23,7 +23,7 @@ public abstract class ItemDateDayBinding extends ViewDataBinding {
      * Read by getDay. Set it through setDay so that the dirty bit is raised.
      */
     @Bindable
-    public String day;
+    protected String mDay;
 
     public ItemDateDayBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView dayView
@@ -36,7 +36,7 @@ public abstract class ItemDateDayBinding extends ViewDataBinding {
 
     @Nullable
     public String getDay() {
-        return day;
+        return mDay;
     }
 
     public static ItemDateDayBinding bind(@NonNull View root) {

@@ -68,7 +68,7 @@ public class ItemDateDayBindingImpl extends ItemDateDayBinding {
     @Override
     public void setDay(@Nullable java.lang.String Day) {
         // The field is written before the bit, so the pass that clears the bit reads the new day.
-        this.day = Day;
+        this.mDay = Day;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class ItemDateDayBindingImpl extends ItemDateDayBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String day = this.day;
+        java.lang.String day = this.mDay;
 
         // 0x3 means the day changed or a full invalidate.
         long dayDirty = dirtyFlags & 0x3L;

@@ -107,10 +107,10 @@ public class ItemDeviceBindingImpl extends DeviceItemBinding  {
 
                 // With a null device, name and pid stay null and each concatenates as "null".
                 if (device != null) {
-                    // read device.nameValue
-                    deviceNameValue = device.getNameValue();
-                    // read device.pidValue
-                    devicePid = device.getPidValue();
+                    // read device.name
+                    deviceNameValue = device.getName();
+                    // read device.pid
+                    devicePid = device.getPid();
                 }
 
 

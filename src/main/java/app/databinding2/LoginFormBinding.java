@@ -61,14 +61,14 @@ public class LoginFormBinding extends FragmentProfileEditBinding  {
             );
         // These views are now held in fields, so their binding tags are cleared. The root gets its
         // own tag from setRootTag.
-        this.edtEmail.setTag(null);
-        this.loginBtn.setTag(null);
-        this.edtPhoneNum.setTag(null);
-        this.edtPwd.setTag(null);
+        this.emailInput.setTag(null);
+        this.saveButton.setTag(null);
+        this.phoneInput.setTag(null);
+        this.addressInput.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nicknameErrorView.setTag(null);
-        this.signatureErrorView.setTag(null);
+        this.nameInput.setTag(null);
+        this.signatureInput.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings applies every expression.
         invalidateAll();
@@ -243,7 +243,7 @@ public class LoginFormBinding extends FragmentProfileEditBinding  {
         SubmitClickListenerImpl userHeightAndSubmit = null;
 
         // Mask 0x102 is the checked bit 0x2 or invalidateAll 0x100. A null checked unboxes to
-        // false, which leaves loginBtn disabled.
+        // false, which leaves saveButton disabled.
         if ((dirtyFlags & 0x102L) != 0) {
             checkedUnboxed = ViewDataBinding.safeUnbox(checked);
         }
@@ -261,35 +261,35 @@ public class LoginFormBinding extends FragmentProfileEditBinding  {
         }
 
         if ((dirtyFlags & 0x108L) != 0) {
-            // Click pairing: edtEmail opens the birth date picker, loginBtn submits, edtPhoneNum
-            // picks gender, edtPwd picks nickname, nicknameErrorView picks weight,
-            // signatureErrorView picks height.
-            this.edtEmail.setOnClickListener(userBirthDateAndReset);
-            this.loginBtn.setOnClickListener(userOnSubmitClickAndBack);
-            this.edtPhoneNum.setOnClickListener(userGenderAndCancel);
-            this.edtPwd.setOnClickListener(userNickNameAndRegister);
-            this.nicknameErrorView.setOnClickListener(userWeightAndLogin);
-            this.signatureErrorView.setOnClickListener(userHeightAndSubmit);
+            // Click pairing: emailInput opens the birth date picker, saveButton submits, phoneInput
+            // picks gender, addressInput picks nickname, nameInput picks weight,
+            // signatureInput picks height.
+            this.emailInput.setOnClickListener(userBirthDateAndReset);
+            this.saveButton.setOnClickListener(userOnSubmitClickAndBack);
+            this.phoneInput.setOnClickListener(userGenderAndCancel);
+            this.addressInput.setOnClickListener(userNickNameAndRegister);
+            this.nameInput.setOnClickListener(userWeightAndLogin);
+            this.signatureInput.setOnClickListener(userHeightAndSubmit);
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            // Text pairing: edtEmail shows nickname, edtPhoneNum shows signature, edtPwd shows
-            // address, nicknameErrorView shows email, and signatureErrorView shows name.
-            TextViewBindingAdapter.setText(this.edtEmail, nickname);
+            // Text pairing: emailInput shows nickname, phoneInput shows signature, addressInput shows
+            // address, nameInput shows email, and signatureInput shows name.
+            TextViewBindingAdapter.setText(this.emailInput, nickname);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            this.loginBtn.setEnabled(checkedUnboxed);
+            this.saveButton.setEnabled(checkedUnboxed);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            TextViewBindingAdapter.setText(this.edtPhoneNum, signature);
+            TextViewBindingAdapter.setText(this.phoneInput, signature);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            TextViewBindingAdapter.setText(this.edtPwd, address);
+            TextViewBindingAdapter.setText(this.addressInput, address);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            TextViewBindingAdapter.setText(this.nicknameErrorView, email);
+            TextViewBindingAdapter.setText(this.nameInput, email);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            TextViewBindingAdapter.setText(this.signatureErrorView, name);
+            TextViewBindingAdapter.setText(this.signatureInput, name);
         }
         // The included action bar binds after this layout's own views.
         executeBindingsOn(actionBar);

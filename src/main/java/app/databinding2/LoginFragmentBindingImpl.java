@@ -27,7 +27,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
         new int[] {R.layout.action_bar});
     sViewsWithIds = new android.util.SparseIntArray();
     // This view has an id but no expression. It is mapped to slot 4 and becomes titleText.
-    sViewsWithIds.put(androidx.work.R.id.text, 4);
+    sViewsWithIds.put(R.id.text, 4);
   }
 
   // views

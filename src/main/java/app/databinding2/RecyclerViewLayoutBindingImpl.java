@@ -115,7 +115,7 @@ public class RecyclerViewLayoutBindingImpl extends DialogSelectorBinding {
         }
         if (selectedDirty != 0) {
             // Runs whenever the listener changes, including a change to null.
-            app.storage.util.CaptchaBindingAdapter.bindItemClickListener(this.recyclerView, selected);
+            app.util.ListBindingAdapters.set(this.recyclerView, selected);
         }
     }
     // dirty flag

@@ -62,9 +62,9 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.FrameLayout) bindings[3];
         this.mboundView3.setTag(null);
-        this.title.setTag(null);
-        this.viewpager.setTag(null);
-        this.xlistview.setTag(null);
+        this.titleView.setTag(null);
+        this.pinnedList.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,8 +77,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
                 // they are invalidated too.
                 mDirtyFlags = 0x80L;
         }
-        actionbar.invalidateAll();
-        sample.invalidateAll();
+        titleBar.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -90,10 +90,10 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
             }
         }
         // Pending work in either included layout also counts as pending here.
-        if (actionbar.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (sample.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,19 +105,19 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
         // Unknown variable ids return false, so the caller can tell the variable does not belong
         // to this layout.
         if (27 == variableId) {
-            setAdapter((BindingListAdapter) variable);
+            setItemModel((BindingListAdapter) variable);
         }
         else if (39 == variableId) {
             setTitle((java.lang.String) variable);
         }
         else if (10 == variableId) {
-            setHeader((com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter) variable);
+            setHeaderAdapter((com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter) variable);
         }
         else if (11 == variableId) {
-            setOnFilter((ItemClickListener) variable);
+            setFilterModel((ItemClickListener) variable);
         }
         else if (28 == variableId) {
-            setOnSort((ItemClickListener) variable);
+            setSortModel((ItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -130,8 +130,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
      * id and schedules a rebind.
      */
     @Override
-    public void setAdapter(@Nullable BindingListAdapter Adapter) {
-        this.mAdapter = Adapter;
+    public void setItemModel(@Nullable BindingListAdapter Adapter) {
+        this.mItemModel = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,8 +148,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setHeader(@Nullable com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter Header) {
-        this.mHeader = Header;
+    public void setHeaderAdapter(@Nullable com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter Header) {
+        this.mHeaderAdapter = Header;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -157,8 +157,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setOnFilter(@Nullable ItemClickListener OnFilter) {
-        this.mOnFilter = OnFilter;
+    public void setFilterModel(@Nullable ItemClickListener OnFilter) {
+        this.mFilterModel = OnFilter;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -166,8 +166,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setOnSort(@Nullable ItemClickListener OnSort) {
-        this.mOnSort = OnSort;
+    public void setSortModel(@Nullable ItemClickListener OnSort) {
+        this.mSortModel = OnSort;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -178,8 +178,8 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        actionbar.setLifecycleOwner(lifecycleOwner);
-        sample.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -227,30 +227,30 @@ public class ReportFragmentBinding extends ReportFragmentBinding2  {
             mDirtyFlags = 0;
         }
         java.lang.String title = mTitle;
-        BindingListAdapter adapter = mAdapter;
-        com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter header = mHeader;
-        ItemClickListener onFilter = mOnFilter;
-        ItemClickListener onSort = mOnSort;
+        BindingListAdapter adapter = mItemModel;
+        com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter header = mHeaderAdapter;
+        ItemClickListener onFilter = mFilterModel;
+        ItemClickListener onSort = mSortModel;
 
         // Each mask is the property's bit plus the force bit, e.g. 0x88 = title 0x8 | 0x80.
         if ((dirtyFlags & 0x88L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.viewpager.setAdapter(header);
+            this.pinnedList.setAdapter(header);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            ListBindingAdapters.set(this.viewpager, onFilter);
+            ListBindingAdapters.set(this.pinnedList, onFilter);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.xlistview.setAdapter(adapter);
+            this.recyclerView.setAdapter(adapter);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            ListBindingAdapters.set(this.xlistview, onSort);
+            ListBindingAdapters.set(this.recyclerView, onSort);
         }
         // Included layouts run on every pass, whatever this binding's own flags are.
-        executeBindingsOn(actionbar);
-        executeBindingsOn(sample);
+        executeBindingsOn(titleBar);
+        executeBindingsOn(footerBinding);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -135,7 +135,7 @@ public class SampleReportBindingImpl extends SampleReportBinding {
     @Override
     public void onClick(android.view.View arg0) {
         // Reached only when setValue was given a non-null fragment.
-        this.value.onSampleClick(arg0); 
+        this.value.showSample(arg0); 
     }
 }
   // dirty flag

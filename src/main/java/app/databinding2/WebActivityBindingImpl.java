@@ -63,10 +63,10 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String java_lang_String_title = title;
-        WebActivity java_lang_Object_activity = activity;
-        String java_lang_String_url = url;
-        Boolean java_lang_Boolean_loading = loading;
+        String java_lang_String_title = mTitle;
+        WebActivity java_lang_Object_activity = mActivity;
+        String java_lang_String_url = mUrl;
+        Boolean java_lang_Boolean_loading = mLoading;
         CloseClickListener closeClickValue = null;
         ShareClickListener shareClickValue = null;
 
@@ -94,17 +94,18 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
             // the action is invisible while loading is false
             viewLoadingViewGoneViewVisible = !boolean_loading ? 4 : 0;
         }
-        if ((dirtyFlags & 0x21L) != 0) {
+        // The url loads in the web view and the title shows in the bar (the two were crossed).
+        if ((dirtyFlags & 0x24L) != 0) {
             // Each block tests its own bit together with 0x20, so after invalidateAll every view
             // is set once.
-            CaptchaBindingAdapter.bindTitle(this.webView, java_lang_String_title);
+            CaptchaBindingAdapter.bindTitle(this.aWebview, java_lang_String_url);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            this.backButton.setOnClickListener(closeClickValue);
+            this.ibBack.setOnClickListener(closeClickValue);
             this.actionView.setOnClickListener(shareClickValue);
         }
-        if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, java_lang_String_url);
+        if ((dirtyFlags & 0x21L) != 0) {
+            TextViewBindingAdapter.setText(this.titleView, java_lang_String_title);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // Enabled and visible only when loading is true. Null or false leaves the action
@@ -161,7 +162,7 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
     }
     @Override
     public void setActivity(@Nullable WebActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             // Marks only the activity bit; the rebind pass then updates both click handlers.
             mDirtyFlags |= 0x2L;
@@ -172,7 +173,7 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
     }
     @Override
     public void setLoading(@Nullable Boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -181,7 +182,7 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
     }
     @Override
     public void setUrl(@Nullable String url) {
-        this.url = url;
+        this.mUrl = url;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -190,7 +191,7 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
     }
     @Override
     public void setTitle(@Nullable String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -201,7 +202,7 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
     public void setView(@Nullable View view) {
         // Only stores the view: no dirty bit, notification or rebind follows, and executeBindings
         // never reads it.
-        this.view = view;
+        this.mView = view;
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
@@ -235,8 +236,8 @@ public class WebActivityBindingImpl extends ActivityWebBinding  {
         super(bindingComponent, root, 0, (WebView) bindings[4], (ImageButton) bindings[1], (LinearLayout) bindings[6],
                 (ProgressBar) bindings[5]);
         // Clears the binding tags once the views have been mapped.
-        this.webView.setTag(null);
-        this.backButton.setTag(null);
+        this.aWebview.setTag(null);
+        this.ibBack.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         titleView = (TextView) bindings[2];

@@ -34,9 +34,8 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     override val layoutId: Int
         get() = R.layout.fragment_home_ecg
-    override val isPermissionCheckEnabled: Boolean
-        get() = true
-    override val useEventBus: Boolean = true
+    override fun permissionCheckEnabled(): Boolean = true
+    override fun useEventBus(): Boolean = true
 
     private lateinit var liveEcgScreen: LiveEcgPresenter
     private val viewModel: ContainerViewModel by lazy {
@@ -54,13 +53,13 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
                 clearDevice()
             }
         })
-        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView).setBatteryRatio(0f)
-        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView).setValue(0, false, false)
+        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)!!.setBatteryRatio(0f)
+        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)!!.setValue(0, false, false)
 
         // Checked before the listener is attached, so this does not fire it. The listener uses
         // liveEcgScreen, which stays uninitialized until line 118.
-        requireView().findViewById<RadioGroup>(AppResources.ViewIds.radioGroup).check(R.id.zoomIn)
-        requireView().findViewById<RadioGroup>(AppResources.ViewIds.radioGroup).setOnCheckedChangeListener { group, checkId ->
+        requireView().findViewById<RadioGroup>(AppResources.ViewIds.radioGroup)!!.check(R.id.zoomIn)
+        requireView().findViewById<RadioGroup>(AppResources.ViewIds.radioGroup)!!.setOnCheckedChangeListener { group, checkId ->
             when (checkId) {
                 R.id.zoomIn -> {
                     liveEcgScreen.resetView()
@@ -87,15 +86,15 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(device: DeviceEntity) {
         // 同步蓝牙广播（扫描设备）
-        val address = SharedPrefs.getDevicePid(App.getInstance())
+        val address = SharedPrefs.getDevicePid(App.instance)
         // An empty pid means no device is saved, so scan results are ignored.
         if (address == "") {
             return
         }
-        if (device.pidValue == address) {
+        if (device.pid == address) {
             // Scanning stops before connecting once the saved pid is seen.
-            App.getInstance().stopScan()
-            App.getInstance().startConnect(address)
+            App.instance.stopScan()
+            App.instance.startConnect(address)
         }
     }
 
@@ -123,13 +122,13 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(battery: Battery2) {
         // Battery value is a percentage: 85 becomes a ratio of 0.85.
-        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)
+        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)!!
             .setBatteryRatio(battery.value / 100f)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(heartRate: HeartRate) {
-        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)
+        requireView().findViewById<MyDashboardView>(AppResources.ViewIds.dashboardView)!!
             .setValue(heartRate.heartRate, false, false)
     }
 
@@ -145,7 +144,7 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
         // live lead-on sample arrives.
         if (!ecgData.isFlash()) {
             if (ecgData.isLeadOn()) {
-                mBinding.status.visibility = View.INVISIBLE
+                mBinding.tvGainReport.visibility = View.INVISIBLE
                 liveEcgScreen.onEcgData(ecgData)
             }
         }
@@ -155,19 +154,19 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     fun onEvent(status: BleConnectStatus) {
         when (status.action) {
             513 -> {
-                mBinding.status.visibility = View.VISIBLE
+                mBinding.tvGainReport.visibility = View.VISIBLE
                 mBinding.text = "连接成功，等待数据..."
             }
             514 -> {
                 // On disconnect the trace is cleared and a new scan starts, but only if a pid is
                 // still saved.
                 liveEcgScreen.clearView()
-                mBinding.status.visibility = View.VISIBLE
+                mBinding.tvGainReport.visibility = View.VISIBLE
                 mBinding.text = "连接断开"
                 reconnectDevice()
             }
             515 -> {
-                mBinding.status.visibility = View.VISIBLE
+                mBinding.tvGainReport.visibility = View.VISIBLE
                 mBinding.text = "正在连接..."
             }
             259 -> {
@@ -180,19 +179,19 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     fun clearDevice() {
         // The saved device is cleared before disconnecting. If the disconnect posts action 514,
         // reconnectDevice then finds no pid and does not scan again.
-        SharedPrefs.saveDevice(App.getInstance(), "", "")
-        App.getInstance().disconnectDevice()
+        SharedPrefs.saveDevice(App.instance, "", "")
+        App.instance.disconnectDevice()
     }
 
 
     private fun reconnectDevice() {
-        val address = SharedPrefs.getDevicePid(App.getInstance())
+        val address = SharedPrefs.getDevicePid(App.instance)
 
         // Without a saved pid there is nothing to reconnect to, so no scan starts.
         if (address == "") {
             return
         }
-        App.getInstance().startScan()
+        App.instance.startScan()
     }
 
 

@@ -11,10 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jaeger.library.StatusBarUtil;
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.network.Angel;
 
-import d.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.constants.OssService;
 import app.constants.UserRepository;
@@ -31,9 +35,9 @@ import app.login.viewmodel.OssObjectResult;
 import app.storage.util.ClipboardUtil;
 import app.ui.base.BaseBindingFragment;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -48,8 +52,8 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
      * Activity-scoped, so this is the same container view model that ContainerFragment and
      * LoginFragment get in this activity.
      */
-    public final k_2 userViewModel =
-            n_2.c(new h.v1.c.a_2<ContainerViewModel>() {
+    public final Lazy userViewModel =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<ContainerViewModel>() {
                 @Override
                 @NotNull
                 public final ContainerViewModel invoke() {
@@ -58,14 +62,14 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
                             new SampleViewModelFactory()).get(ContainerViewModel.class);
                 }
             });
-    public final k_2 angelViewModel =
-            n_2.c(new h.v1.c.a_2<UserViewModel>() {
+    public final Lazy angelViewModel =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<UserViewModel>() {
                 @Override
                 @NotNull
                 public final UserViewModel invoke() {
                     return new ViewModelProvider(
                             AngelFragment.this.requireActivity(),
-                            new UserViewModelFactory(UserRepository.Companion.getLazyInstance())).
+                            new UserViewModelFactory(UserRepository.Companion.getInstance())).
                             get(UserViewModel.class);
                 }
             });
@@ -73,16 +77,16 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
      * Latest angel from the view model; null until the first emission.
      */
     public Angel angel;
-    public final k_2 shareViewModel =
-            n_2.c(new h.v1.c.a_2<FileViewModel>() {
+    public final Lazy shareViewModel =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<FileViewModel>() {
                 @Override
                 @NotNull
                 public final FileViewModel invoke() {
                     return new ViewModelProvider(
                             AngelFragment.this.requireActivity(),
                             new OssViewModelFactory(
-                                    OssService.Companion.getOssService(),
-                                    UserRepository.Companion.getLazyInstance())
+                                    OssService.Companion.getInstance(),
+                                    UserRepository.Companion.getInstance())
                     ).get(FileViewModel.class);
                 }
             });
@@ -128,13 +132,13 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
-        d.h.a.c_2.u(this.requireActivity());
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        StatusBarUtil.setLightMode(this.requireActivity());
         getBinding().setDateItem(this);
         ActionBarBinding actionBarBinding = getBinding().actionBarBinding;
-        i0.h(actionBarBinding, "mBinding.actionBar");
+        Intrinsics.checkExpressionValueIsNotNull(actionBarBinding, "mBinding.actionBar");
         actionBarBinding.setText("我的小天使");
-        getBinding().actionBarBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().actionBarBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Back does not finish the activity; it asks the shared view model for destination
@@ -146,7 +150,7 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
         getUserViewModel().getEvents().observe(this, OpenWechatObserver.instance);
         getAngelViewModel().loadAngel();
         ProgressBar progressBar = getBinding().progressBar;
-        i0.h(progressBar, "mBinding.loading");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "mBinding.loading");
         // The spinner is hidden again only when an angel emission arrives; nothing here hides it
         // on failure.
         progressBar.setVisibility(View.VISIBLE);
@@ -160,7 +164,7 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
                 Angel loadedAngel = angel;
                 String headImgKey = loadedAngel != null ? loadedAngel.getHeadImgKey() : null;
                 if (headImgKey == null) {
-                    i0.K();
+                    Intrinsics.throwNpe();
                 }
 
                 // The download result arrives through getImageItem below, which then loads the
@@ -168,7 +172,7 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
                 fileViewModel.downloadImage(headImgKey);
 
                 ProgressBar progressBar = getBinding().progressBar;
-                i0.h(progressBar, "mBinding.loading");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "mBinding.loading");
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -191,7 +195,7 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
         if (!hidden) {
             getAngelViewModel().loadAngel();
             ProgressBar progressBar = getBinding().progressBar;
-            i0.h(progressBar, "mBinding.loading");
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "mBinding.loading");
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -201,18 +205,18 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
      * Needs angel to be loaded; the account is read here and again for the dialog title.
      */
     public final void onCopyWechatClick(@NotNull View view) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         Context requiredContext = requireContext();
-        i0.h(requiredContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
         Context context = requiredContext;
         Angel currentAngel = angel;
         String value = currentAngel != null ? currentAngel.getWechatAccount() : null;
         if (value == null) {
-            i0.K();
+            Intrinsics.throwNpe();
         }
 
         ClipboardUtil.copyToClipboard(context, value);
-        ConfirmDialog.Companion dialogCompanion = ConfirmDialog.Companion;
+        ConfirmDialog.Companion dialogCompanion = ConfirmDialog.FACTORY;
         StringBuilder builder = new StringBuilder();
         String text = "微信号“";
         StringBuilder titleBuilder = builder.append(text);
@@ -233,9 +237,9 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
         // This tab was added through ContainerFragment's child manager, so the dialog joins that
         // manager under the tag "DIALOG".
         FragmentManager fragmentManager = this.getParentFragmentManager();
-        i0.h(fragmentManager, "parentFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        i0.h(transaction, "beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "beginTransaction()");
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
         transaction.add(dialog, "DIALOG");
         transaction.commit();
@@ -250,10 +254,10 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
     }
 
     private final void loadAvatar(Uri uri) {
-        ((d.d.a.k_2) d.d.a.b.F(this)
-                .d(uri)
-                .E0(R.drawable.my_angel)).a(h_2.a1(new d.d.a.p.r.d.n_2()))
-                .q1(getBinding().avatarView);
+        ((RequestBuilder) Glide.with(this)
+                .load(uri)
+                .placeholder(R.drawable.my_angel)).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(getBinding().avatarView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.profile;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Shared instance that supplies a new AngelFragment on each invoke, for ContainerFragment's angel
  * tab.
  */
-public final class AngelTabFactory extends j0<AngelFragment> implements h.v1.c.a_2<AngelFragment> {
+public final class AngelTabFactory extends Lambda<AngelFragment> implements kotlin.jvm.functions.Function0<AngelFragment> {
     public static final AngelTabFactory instance;
 
     @Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jaeger.library.StatusBarUtil;
 import com.dralafen.pro.R;
 
 import app.databinding2.FragmentContainerBinding;
@@ -16,9 +17,9 @@ import app.login.viewmodel.ContainerViewModel;
 import app.login.viewmodel.SampleViewModelFactory;
 import app.ui.base.BaseBindingFragment;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -30,8 +31,8 @@ import org.jetbrains.annotations.Nullable;
  * state.
  */
 public final class ContainerFragment extends BaseBindingFragment<FragmentContainerBinding> {
-    public final k_2 userViewModel =
-            n_2.c(new h.v1.c.a_2<ContainerViewModel>() {
+    public final Lazy userViewModel =
+            LazyKt.lazy(new kotlin.jvm.functions.Function0<ContainerViewModel>() {
                 @Override
                 @NotNull
                 public final ContainerViewModel invoke() {
@@ -40,10 +41,10 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
                             new SampleViewModelFactory()).get(ContainerViewModel.class);
                 }
             });
-    public final k_2 homeTab = n_2.c(HomeTabFactory.instance);
-    public final k_2 messageTab = n_2.c(MessageTabFactory.instance);
-    public final k_2 mineTab = n_2.c(MineTabFactory.instance);
-    public final k_2 angelTab = n_2.c(AngelTabFactory.instance);
+    public final Lazy homeTab = LazyKt.lazy(HomeTabFactory.instance);
+    public final Lazy messageTab = LazyKt.lazy(MessageTabFactory.instance);
+    public final Lazy mineTab = LazyKt.lazy(MineTabFactory.instance);
+    public final Lazy angelTab = LazyKt.lazy(AngelTabFactory.instance);
     /**
      * -1 matches no tab, so the first selectTab call always runs.
      */
@@ -77,9 +78,9 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
         // Reselecting the current tab does nothing, so no empty transaction is committed.
         if (tab != this.currentTab) {
              FragmentManager childFragmentManager = super.getChildFragmentManager();
-             i0.h(childFragmentManager, "childFragmentManager");
+             Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
              FragmentTransaction transaction = childFragmentManager.beginTransaction();
-             i0.h(transaction, "beginTransaction()");
+             Intrinsics.checkExpressionValueIsNotNull(transaction, "beginTransaction()");
              transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
              this.hideAllTabs(transaction);
              // Codes: 0 PersonalFragment, 1 ProfileFragment, 4 AngelFragment, 5 ReportFragment.
@@ -87,7 +88,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
              // current.
              switch (tab) {
                 case 0 : {
-                    d.h.a.c_2.s(this.requireActivity());
+                    StatusBarUtil.setDarkMode(this.requireActivity());
                     if (this.getHomeTab().isAdded()) {
                         transaction.show(this.getHomeTab());
                     } else {
@@ -97,7 +98,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
                       break;
                 }
                 case 1: {
-                      d.h.a.c_2.u(this.requireActivity());
+                      StatusBarUtil.setLightMode(this.requireActivity());
                       if (this.getMessageTab().isAdded()) {
                           transaction.show(this.getMessageTab());
                        } else {
@@ -107,7 +108,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
                           break;
                       }
                  case 4: {
-                        d.h.a.c_2.u(this.requireActivity());
+                        StatusBarUtil.setLightMode(this.requireActivity());
                         if (this.getAngelTab().isAdded()) {
                               transaction.show(this.getAngelTab());
                            } else {
@@ -116,7 +117,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
                         break;
                      }
                 case 5: {
-                     d.h.a.c_2.u(this.requireActivity());
+                     StatusBarUtil.setLightMode(this.requireActivity());
                      if (this.getMineTab().isAdded()) {
                               transaction.show(this.getMineTab());
                         } else {
@@ -135,7 +136,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-         i0.q(view, "view");
+         Intrinsics.checkParameterIsNotNull(view, "view");
          // The home tab is shown before any message event can select another tab.
          this.selectTab(0);
          this.getUserViewModel().getMessageEvents().observe(this, new Observer<Message>() {

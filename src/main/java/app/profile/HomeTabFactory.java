@@ -1,6 +1,6 @@
 package app.profile;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Shared instance that supplies a new PersonalFragment on each invoke, for ContainerFragment's tab
  * 0.
  */
-public final class HomeTabFactory extends j0<PersonalFragment> implements h.v1.c.a_2<PersonalFragment> {
+public final class HomeTabFactory extends Lambda<PersonalFragment> implements kotlin.jvm.functions.Function0<PersonalFragment> {
     public static final HomeTabFactory instance;
 
     @Override

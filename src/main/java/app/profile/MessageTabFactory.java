@@ -1,6 +1,6 @@
 package app.profile;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Shared instance that supplies a new ProfileFragment on each invoke, for ContainerFragment's tab
  * 1.
  */
-public final class MessageTabFactory extends j0<ProfileFragment> implements h.v1.c.a_2<ProfileFragment> {
+public final class MessageTabFactory extends Lambda<ProfileFragment> implements kotlin.jvm.functions.Function0<ProfileFragment> {
     public static final MessageTabFactory instance;
 
     @Override

@@ -1,6 +1,6 @@
 package app.profile;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Shared instance that supplies a new ReportFragment on each invoke, for ContainerFragment's tab
  * 5.
  */
-public final class MineTabFactory extends j0<ReportFragment> implements h.v1.c.a_2<ReportFragment> {
+public final class MineTabFactory extends Lambda<ReportFragment> implements kotlin.jvm.functions.Function0<ReportFragment> {
     public static final MineTabFactory instance;
 
     @Override

@@ -18,7 +18,10 @@ import com.pellavex.dralafen.ui.base.WebActivity;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import d.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.constants.OssService;
 import app.constants.UserRepository;
 import app.databinding2.PersonalFragmentBinding;
@@ -71,7 +74,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
     @Override
     @NotNull
     public final UserViewModel invoke() {
-      return new ViewModelProvider(PersonalFragment.this.requireActivity(), new UserViewModelFactory(UserRepository.Companion.getLazyInstance())).get(UserViewModel.class);
+      return new ViewModelProvider(PersonalFragment.this.requireActivity(), new UserViewModelFactory(UserRepository.Companion.getInstance())).get(UserViewModel.class);
     }
 
     public UserInfoModelProvider() {
@@ -85,7 +88,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
     @NotNull
     public final FileViewModel invoke() {
       return new ViewModelProvider(PersonalFragment.this.requireActivity(),
-          new OssViewModelFactory(OssService.Companion.getInstance(), UserRepository.Companion.getLazyInstance()))
+          new OssViewModelFactory(OssService.Companion.getInstance(), UserRepository.Companion.getInstance()))
           .get(FileViewModel.class);
     }
 
@@ -121,19 +124,19 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
    * into avatarImage.
    */
   private final void loadAvatar(Uri originBitmap) {
-    d.d.a.k_2 glideRequest = (d.d.a.k_2) d.d.a.b.F(this)
-                .d(originBitmap)
-                .E0(R.drawable.avatar);
+    RequestBuilder glideRequest = (RequestBuilder) Glide.with(this)
+                .load(originBitmap)
+                .placeholder(R.drawable.avatar);
     glideRequest
-                .a(h_2.a1(new d.d.a.p.r.d.n_2()))
-                .q1(this.getBinding().avatarImage);
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(this.getBinding().avatarImage);
   }
 
   private final void setupBanner() {
     // One image per advertisement, in list order. An empty advertisement list gives the banner no
     // images.
     List data = (List)(new ArrayList());
-    Iterator iterator = UserRepository.Companion.getLazyInstance().getApiConfig().getAdvertisement().iterator();
+    Iterator iterator = UserRepository.Companion.getInstance().getApiConfig().getAdvertisement().iterator();
 
     Ads ad;
     while(iterator.hasNext()) {
@@ -156,7 +159,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
           // must still have the same order and length as when setupBanner built the image list.
           Intent intent = new Intent(PersonalFragment.this.requireActivity(), WebActivity.class);
           intent.putExtra("from", 2);
-          intent.putExtra("url", ((Ads)UserRepository.Companion.getLazyInstance().getApiConfig().getAdvertisement().get(position)).getUrl());
+          intent.putExtra("url", ((Ads)UserRepository.Companion.getInstance().getApiConfig().getAdvertisement().get(position)).getUrl());
           intent.putExtra("title", "小天使推荐");
           PersonalFragment.this.startActivity(intent);
       }
@@ -175,11 +178,11 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
       this.getUserInfoModel().loadUser();
       this.getBinding().setModel(this);
       this.getBinding().setSubtitle("1.15");
-      TextView agreementText = this.getBinding().tvAgreementService;
+      TextView agreementText = this.getBinding().phoneText;
       // The two agreement labels are set here in code, so any text the layout gives them is
       // replaced.
       agreementText.setText("服务条款");
-      agreementText = this.getBinding().tvAgreementPrivacy;
+      agreementText = this.getBinding().nameText;
       agreementText.setText("隐私条款");
       // The observer assumes a non-null User. A null name or head image key leaves the current
       // title or avatar unchanged instead of clearing it.
@@ -233,14 +236,14 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
 
    public final void openPrivacyAgreement(@NotNull View view) {
       Intent intent = new Intent(this.requireActivity(), WebActivity.class);
-      intent.putExtra("url", UserRepository.Companion.getLazyInstance().getApiConfig().getPrivacyAgreement());
+      intent.putExtra("url", UserRepository.Companion.getInstance().getApiConfig().getPrivacyAgreement());
       intent.putExtra("title", "隐私条款");
       this.startActivity(intent);
    }
 
    public final void openServiceAgreement(@NotNull View view) {
       Intent intent = new Intent(this.requireActivity(), WebActivity.class);
-      intent.putExtra("url", UserRepository.Companion.getLazyInstance().getApiConfig().getServiceAgreement());
+      intent.putExtra("url", UserRepository.Companion.getInstance().getApiConfig().getServiceAgreement());
       intent.putExtra("title", "服务条款");
       this.startActivity(intent);
    }
@@ -252,7 +255,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
    public final void openHealthyCurriculum(@NotNull View view) {
       Intent intent = new Intent(this.requireActivity(), WebActivity.class);
       intent.putExtra("from", 1);
-      intent.putExtra("url", UserRepository.Companion.getLazyInstance().getApiConfig().getHealthyCurriculum());
+      intent.putExtra("url", UserRepository.Companion.getInstance().getApiConfig().getHealthyCurriculum());
       intent.putExtra("title", "心健康课堂");
       this.startActivity(intent);
    }
@@ -270,7 +273,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
       // The "from" extra is 0, 1 or 2 depending on the entry point. The agreement pages do not
       // send it.
       intent.putExtra("from", 0);
-      intent.putExtra("url", UserRepository.Companion.getLazyInstance().getApiConfig().getUsingCourse());
+      intent.putExtra("url", UserRepository.Companion.getInstance().getApiConfig().getUsingCourse());
       intent.putExtra("title", "使用教程");
       this.startActivity(intent);
    }
@@ -285,7 +288,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
 
    // Looks up a view by id once and caches it for later calls.
    @Override
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       // A missing view is stored as null, so the next call looks it up again.
       if (viewCache == null) {
          viewCache = new HashMap<>();

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.App;
 import com.pellavex.dralafen.network.User;
@@ -66,13 +67,13 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
    public final Lazy editViewModel$delegate = LazyKt.lazy(new Function0<UserViewModel>() {
       @NotNull
       public final UserViewModel invoke() {
-         return new ViewModelProvider(ProfileFragment.this.requireActivity(), new UserViewModelFactory(UserRepository.Companion.getLazyInstance())).get(UserViewModel.class);
+         return new ViewModelProvider(ProfileFragment.this.requireActivity(), new UserViewModelFactory(UserRepository.Companion.getInstance())).get(UserViewModel.class);
       }
    });
    public final Lazy uploadViewModel$delegate = LazyKt.lazy(new Function0<FileViewModel>() {
       @NotNull
       public final FileViewModel invoke() {
-         return new ViewModelProvider(ProfileFragment.this.requireActivity(), new OssViewModelFactory(OssService.Companion.getInstance(), UserRepository.Companion.getLazyInstance())).get(FileViewModel.class);
+         return new ViewModelProvider(ProfileFragment.this.requireActivity(), new OssViewModelFactory(OssService.Companion.getInstance(), UserRepository.Companion.getInstance())).get(FileViewModel.class);
       }
    });
    public HashMap viewCache25;
@@ -139,11 +140,11 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
 
    @Override
    public void initView(@NotNull final View rootView, @Nullable Bundle savedInstanceState) {
-      d.h.a.c_2.u(this.requireActivity());
+      StatusBarUtil.setLightMode(this.requireActivity());
       this.getBinding().setViewModel(this);
       ActionBarBinding actionBar = this.getBinding().toolbarBinding;
       actionBar.setText("个人资料");
-      this.getBinding().toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
+      this.getBinding().toolbarBinding.back.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View view) {
             // The back button does not pop the fragment. It selects page 0 on the activity-scoped
             // container model.
@@ -199,7 +200,7 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
                         ProfileFragment.this.saveProfile(null, encoded, null, null, null, null);
                      }
                   };
-                  TextView valueView = ProfileFragment.this.getBinding().itemFourth.value;
+                  TextView valueView = ProfileFragment.this.getBinding().itemFourth.valueText;
                   // the name input is anchored to the fragment's root view
                   ProfileFragment.this.showNameInput(rootView, valueView.getText().toString(), callback);
                }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jaeger.library.StatusBarUtil;
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.network.Report;
 import com.pellavex.dralafen.network.User;
@@ -186,7 +187,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        d.h.a.c_2.u(requireActivity());
+        StatusBarUtil.setLightMode(requireActivity());
         getUserViewModel().loadUser();
         getUserViewModel().getUser().observe(this, new Observer<User>() {
             @Override
@@ -219,7 +220,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
         ActionBarBinding titleBar = ((ReportFragmentBinding2) getBinding()).titleBar;
         Intrinsics.checkNotNullExpressionValue(titleBar, "mBinding.actionBar");
         titleBar.setText("每日报告");
-        ((ReportFragmentBinding2) getBinding()).titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        ((ReportFragmentBinding2) getBinding()).titleBar.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 getSampleViewModel().switchTab(0);
@@ -241,6 +242,10 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
         getBinding().setFilterModel(new ItemClickListener() {
             @Override
             public final void onItemClick(int position, View view) {
+                // A year header is no month: formatMonthTitle would roll it into a bogus one.
+                if (getMonthAdapter().isPinnedPosition(position)) {
+                    return;
+                }
                 // Hides the footer and empties the list before requesting, so the previous month's
                 // reports never show under the new selection while loading.
                 getMonthAdapter().setSelectedPosition(position);

@@ -40,6 +40,6 @@ class SelectorAdapter : BindingListAdapter<String>(null) {
 	override fun bindItem(data: String, id: Int, holder: BindingViewHolder<ViewDataBinding>) {
 		val binding: ItemSelectorValueBinding = holder.getBinding() as ItemSelectorValueBinding
 		binding.text = data
-		binding.textView.setTextColor(if (id == selectedPosition) Color.BLUE else Color.BLACK)
+		binding.tvItem.setTextColor(if (id == selectedPosition) Color.BLUE else Color.BLACK)
 	}
 }

@@ -40,7 +40,7 @@ import app.storage.util.Logger
 import app.storage.util.NameFormatter
 import app.storage.util.SharedPrefs
 import app.storage.util.ZlibUtils
-import m.c.b.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ECGService : Service() {
     private var flashNumber: Long = 0
@@ -140,23 +140,23 @@ class ECGService : Service() {
         VitalClient.getInstance().startScan(scanOptions,object : BluetoothScanListener{
             override fun onDeviceFound(device: Device) {
                 Logger.debug(device.id + " - " + device.name);
-                c_2.f().q(DeviceEntity(device.id,device.name,device.id))
+                EventBus.getDefault().post(DeviceEntity(device.id,device.name,device.id))
                 devices.add(device)
             }
 
             override fun onError(code: Int, message: String?) {
-                c_2.f().q(BleConnectStatus(259))
+                EventBus.getDefault().post(BleConnectStatus(259))
             }
 
             override fun onStart() {
-                c_2.f().q(BleConnectStatus(258))
+                EventBus.getDefault().post(BleConnectStatus(258))
                 // The list is emptied at each scan start, so ACTION_CONNECT matches only devices
                 // from the current scan.
                 devices.clear()
             }
 
             override fun onStop() {
-                c_2.f().q(BleConnectStatus(259))
+                EventBus.getDefault().post(BleConnectStatus(259))
             }
 
         })
@@ -191,13 +191,13 @@ class ECGService : Service() {
                 // Heart rate is taken only from live samples; samples replayed from flash do not
                 // touch the shown value.
                 if (!sampleData.isFlash) {
-                    if (hr == null || hr != heartRate) {
+                    if (hr != null && hr != heartRate) {
                         heartRate = hr
-                        c_2.f().q(HeartRate(heartRate))
+                        EventBus.getDefault().post(HeartRate(heartRate))
                     }
                 }
 
-                c_2.f().q(sampleData)
+                EventBus.getDefault().post(sampleData)
 
                 // 加速度数据按 x, y, z 依次展开
                 val inputList = ArrayList<Int>()
@@ -244,7 +244,7 @@ class ECGService : Service() {
                     // Id 1 is the foreground notification, so this replaces it in place with the
                     // new battery value. Connection notices use id 2 and leave it alone.
                     showNotification(1, 0)
-                    c_2.f().q(Battery2(battery))
+                    EventBus.getDefault().post(Battery2(battery))
                 }
             }
 
@@ -287,7 +287,7 @@ class ECGService : Service() {
     private fun buildNotification(code : Int) : Notification {
         // 创建一个跳转到MainActivity的Intent
         val notificationIntent = Intent(this, MainActivity::class.java)
-        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(this, "my_channel")
             .setSmallIcon(R.mipmap.ic_launcher_app) // 通知的小图标
@@ -394,7 +394,7 @@ class ECGService : Service() {
                         flashNumber = number
                     }
                     val flash = FlashData(flashNumber - number, flashNumber)
-                    c_2.f().q(flash)
+                    EventBus.getDefault().post(flash)
 
                     if (flash.current < flash.total) {
                         // The first reading is kept as the total and later readings count down
@@ -433,7 +433,7 @@ class ECGService : Service() {
 
     class DeviceConnectListener(private val service: ECGService) : BluetoothConnectListener {
         override fun onStart(device: Device?) {
-            c_2.f().q(BleConnectStatus(515))
+            EventBus.getDefault().post(BleConnectStatus(515))
         }
 
         override fun onStartScan() {
@@ -448,7 +448,7 @@ class ECGService : Service() {
             Logger.info("onConnected")
             // Recorded here so scan, disconnect and flash polling can act on the connected device.
             service.device = device
-            c_2.f().q(BleConnectStatus(513))
+            EventBus.getDefault().post(BleConnectStatus(513))
             service.showNotification(2, 513)
         }
 
@@ -472,7 +472,7 @@ class ECGService : Service() {
 
         override fun onError(device: Device?, code: Int, err: String?) {
             super.onError(device, code, err)
-            c_2.f().q(BleConnectStatus(514));
+            EventBus.getDefault().post(BleConnectStatus(514));
         }
 
         /**
@@ -481,10 +481,10 @@ class ECGService : Service() {
         override fun onDisconnected(device: Device, manual: Boolean) {
             Logger.info("onDisconnected")
             // Clipboard contents and cache are cleared on every disconnect, manual or not.
-            ClipboardUtil.clear(App.getInstance())
-            ClipboardUtil.clearCache(App.getInstance())
+            ClipboardUtil.clear(App.instance)
+            ClipboardUtil.clearCache(App.instance)
             service.showNotification(2, 514)
-            c_2.f().q(BleConnectStatus(514))
+            EventBus.getDefault().post(BleConnectStatus(514))
         }
 
         override fun onRetryConnect(macAddress: String?, time: Int, maxRetry: Int, duration: Long) {
@@ -504,10 +504,10 @@ class ECGService : Service() {
         // Sixty packets are buffered per file. The call that finds the countdown at zero writes
         // the buffer, queues the upload and starts a new cycle.
         if (sampleCountdown == 0) {
-            val header = "@@" + SharedPrefs.getUniqueId2(App.getInstance()) + "@@xbtPro@@" +
-                    SharedPrefs.getDeviceName(App.getInstance()) + "@@" +
-                    AppInfo.getChannel(App.getInstance()) + "@@" +
-                    AppInfo.getVersionName(App.getInstance()) + "\n"
+            val header = "@@" + SharedPrefs.getUniqueId2(App.instance) + "@@xbtPro@@" +
+                    SharedPrefs.getDeviceName(App.instance) + "@@" +
+                    AppInfo.getChannel(App.instance) + "@@" +
+                    AppInfo.getVersionName(App.instance) + "\n"
             // The header goes at the front of the buffer so it leads the file, after all lines are
             // collected.
             logBuffer.insert(0, header)
@@ -528,8 +528,9 @@ class ECGService : Service() {
                 .build()
             WorkManager.getInstance(this).enqueue(uploadWorkRequest)
 
-            sampleCountdown = MAX_LINES
-            logBuffer.clear()
+            // This call's packet opens the next file, so none is dropped at the flush.
+            sampleCountdown = MAX_LINES - 1
+            logBuffer.clear().appendLine(log)
         } else {
             logBuffer.appendLine(log)
             sampleCountdown--

@@ -15,9 +15,10 @@ import app.login.viewmodel.ContainerViewModel;
 import app.login.viewmodel.SampleViewModelFactory;
 import app.ui.base.BaseBindingFragment;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -30,8 +31,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class LoginFragment extends BaseBindingFragment<LoginFragmentBinding> {
     public HashMap viewCache19;
-    public final k_2 loginViewModel =
-            n_2.c(new h.v1.c.a_2<ContainerViewModel>() {
+    public final Lazy loginViewModel =
+            LazyKt.lazy(new Function0<ContainerViewModel>() {
                 @Override
                 @NotNull
                 public final ContainerViewModel invoke() {
@@ -51,14 +52,14 @@ public final class LoginFragment extends BaseBindingFragment<LoginFragmentBindin
     @Override
     public void initView(@NotNull View view,
                          @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // The fragment itself is the layout's model.
         getBinding().setModel(this);
         ActionBarBinding actionBarBinding2 = getBinding().actionBarBinding;
-        i0.h(actionBarBinding2, "mBinding.actionBar");
+        Intrinsics.checkExpressionValueIsNotNull(actionBarBinding2, "mBinding.actionBar");
         actionBarBinding2.setText("");
-        getBinding().actionBarBinding.backButton.setImageResource(R.drawable.close);
-        getBinding().actionBarBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().actionBarBinding.back.setImageResource(R.drawable.close);
+        getBinding().actionBarBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Closing finishes the whole host activity, not just this fragment.
@@ -68,14 +69,14 @@ public final class LoginFragment extends BaseBindingFragment<LoginFragmentBindin
     }
 
     public final void onCloseClick(@NotNull View view) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Event 9 with false goes to the shared view model; its meaning lies with whoever observes
         // it.
         getLoginViewModel().sendEvent(9, Boolean.valueOf(false));
     }
 
     public final void onWechatLoginClick(@NotNull View view) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The state is always the fixed "none", so responses cannot be told apart by state.

@@ -45,7 +45,7 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
     private val verifyViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
-            UserViewModelFactory(UserRepository.getLazyInstance())
+            UserViewModelFactory(UserRepository.getInstance())
         )[UserViewModel::class.java]
     }
 
@@ -54,16 +54,16 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
      * variables the pickers set.
      */
     private fun isFormFilled(): Boolean {
-        return (!TextUtils.isEmpty(mBinding.nick.text.toString())
-                && !TextUtils.isEmpty(mBinding.genderText)
-                && !TextUtils.isEmpty(mBinding.birthText)
-                && !TextUtils.isEmpty(mBinding.weightText)
-                && !TextUtils.isEmpty(mBinding.heightText))
+        return (!TextUtils.isEmpty(mBinding.addressInput.text.toString())
+                && !TextUtils.isEmpty(mBinding.signature)
+                && !TextUtils.isEmpty(mBinding.nickname)
+                && !TextUtils.isEmpty(mBinding.email)
+                && !TextUtils.isEmpty(mBinding.name))
     }
 
     fun pickBirthDate(view: View) {
         showDatePicker(view) { date, _ ->
-            mBinding.birthText = DateFormatUtils.formatMillis(date?.time!!)
+            mBinding.nickname = DateFormatUtils.formatMillis(date?.time!!)
             // Each picker recomputes checked so it matches the form after every change.
             mBinding.checked = isFormFilled()
         }
@@ -71,28 +71,28 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
 
     fun pickGender(view: View) {
         showGenderPicker(view) { _, value ->
-            mBinding.genderText = value
+            mBinding.signature = value
             mBinding.checked = isFormFilled()
         }
     }
 
     fun pickHeight(view: View) {
         showHeightPicker(view, "") { value ->
-            mBinding.heightText = "$value CM"
+            mBinding.name = "$value CM"
             mBinding.checked = isFormFilled()
         }
     }
 
     fun pickNickName(view: View) {
-        showNameInput(view, mBinding.nick.text.toString()) { value ->
-            mBinding.nickText = value
+        showNameInput(view, mBinding.addressInput.text.toString()) { value ->
+            mBinding.address = value
             mBinding.checked = isFormFilled()
         }
     }
 
     fun pickWeight(view: View) {
         showWeightPicker(view, "") { value ->
-            mBinding.weightText = "$value KG"
+            mBinding.email = "$value KG"
             mBinding.checked = isFormFilled()
         }
     }
@@ -102,16 +102,16 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
         mBinding.user = this
 
         // 设置标题
-        mBinding.actionBar.title = ""
-        mBinding.actionBar.backButton.setOnClickListener {
+        mBinding.actionBar.text = ""
+        mBinding.actionBar.back.setOnClickListener {
             hideKeyboard(it)
             profileViewModel.setStep(8)
         }
 
         if (wechatInfo != null) {
-            mBinding.nickText = wechatInfo?.userInfoData?.nickName
+            mBinding.address = wechatInfo?.userInfoData?.nickName
             // Only sex == 1 shows "男"; any other value, or a missing one, shows "女".
-            mBinding.genderText = if (wechatInfo?.userInfoData?.sex == 1) "男" else "女"
+            mBinding.signature = if (wechatInfo?.userInfoData?.sex == 1) "男" else "女"
         }
 
         // This runs after the WeChat prefill so the prefilled fields count.
@@ -133,18 +133,19 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
     fun onSubmitClick(view: View) {
         hideKeyboard(view)
 
-        val username = NameFormatter.format(mBinding.nick.text.toString())
+        // Stored encoded, as ProfileFragment saves it and decodes it for display.
+        val username = NameFormatter.encode(mBinding.addressInput.text.toString())
         // "男" maps to "1"; any other text, empty included, maps to "2".
-        val gender = if (TextUtils.equals("男", mBinding.gender.text.toString())) "1" else "2"
-        val dateOfBirth = DateFormatUtils.dateToTimestamp(mBinding.birth.text.toString())
+        val gender = if (TextUtils.equals("男", mBinding.phoneInput.text.toString())) "1" else "2"
+        val dateOfBirth = DateFormatUtils.dateToTimestamp(mBinding.emailInput.text.toString())
         // The picker stores "170 CM", so splitting on the space sends "170".
-        val height = mBinding.height.text.toString().split(" ")[0]
+        val height = mBinding.signatureInput.text.toString().split(" ")[0]
         // Only the number before the first space is sent, with "000" appended: "60 KG" becomes
         // "60000".
-        val weight = mBinding.weight.text.toString().split(" ")[0] + "000"
+        val weight = mBinding.nameInput.text.toString().split(" ")[0] + "000"
         CoroutineLauncher.launch(this) {
             if (wechatInfo != null) {
-                val result = UserRepository.getLazyInstance()
+                val result = UserRepository.getInstance()
                     .registerWechat(
                         wechatInfo?.accessTokenData?.accessToken!!,
                         wechatInfo?.accessTokenData?.openId!!,
@@ -160,7 +161,7 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
                         wechatInfo?.accessTokenData?.openId!!
                     )
                     SharedPrefs.putString(
-                        App.getInstance(),
+                        App.instance,
                         "AVATAR",
                         wechatInfo?.userInfoData?.headImgUrl!!
                     )
@@ -168,7 +169,7 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
                     Toast.makeText(requireContext(), result.error, Toast.LENGTH_SHORT).show()
                 }
             } else {
-                val result = UserRepository.getLazyInstance()
+                val result = UserRepository.getInstance()
                     .registerPhone(
                         phone, verifyCode, verifyNo, "default.png",
                         username, gender, dateOfBirth, height, weight
@@ -185,9 +186,8 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
     }
 
     // 加载布局
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_profile_edit
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_profile_edit
 
     // 销毁
     override fun onDestroyView() {

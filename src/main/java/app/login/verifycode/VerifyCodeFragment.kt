@@ -36,15 +36,15 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
      * the same activity.
      */
     private val sharedViewModel: ContainerViewModel by lazy { ViewModelProvider(requireActivity(), SampleViewModelFactory()).get(ContainerViewModel::class.java) }
-    private val verifyNoViewModel: LoginViewModel by lazy { ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getLazyInstance())).get(LoginViewModel::class.java) }
-    private val loginViewModel: UserViewModel by lazy { ViewModelProvider(requireActivity(), UserViewModelFactory(UserRepository.getLazyInstance())).get(UserViewModel::class.java) }
+    private val verifyNoViewModel: LoginViewModel by lazy { ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getInstance())).get(LoginViewModel::class.java) }
+    private val loginViewModel: UserViewModel by lazy { ViewModelProvider(requireActivity(), UserViewModelFactory(UserRepository.getInstance())).get(UserViewModel::class.java) }
     private val countdownHandler: CountdownHandler by lazy { CountdownHandler(this) }
 
     private var bindMode = true
     private var verifyNo = ""
     private var codeSendable = true
 
-    override fun getLayoutId(): Int = R.layout.fragment_verify_code
+    override val layoutId: Int get() = R.layout.fragment_verify_code
 
     // Mainland mobile number: 11 digits starting with 13-19
     private fun isValidPhone(p: String): Boolean {
@@ -54,15 +54,15 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mBinding.selectedOption = this
         refreshButtons()
-        mBinding.actionBar.text = ""
-        mBinding.actionBar.backButton.setOnClickListener(View.OnClickListener {
+        mBinding.includedLayout.text = ""
+        mBinding.includedLayout.back.setOnClickListener(View.OnClickListener {
             hideKeyboard(it)
             sharedViewModel.setStep(8)
         })
         mBinding.enabledFlag = false
         mBinding.visibleFlag = false
         mBinding.hint = "获取验证码"
-        mBinding.phoneNum.addTextChangedListener(object : TextWatcher {
+        mBinding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // codeSendable keeps edits to the phone number from re-enabling the send button
                 // while the countdown runs.
@@ -73,7 +73,7 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        mBinding.verifyCode.addTextChangedListener(object : TextWatcher {
+        mBinding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 mBinding.visibleFlag = isFormFilled()
             }
@@ -81,13 +81,13 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        verifyNoViewModel.getMessage().observe(this, Observer { verify: String ->
+        verifyNoViewModel.message.observe(this, Observer { verify: String ->
             verifyNo = verify
             Logger.log("verifyNo = $verify")
         })
         // On success the whole activity is finished, so the login screens are not left on the back
         // stack.
-        loginViewModel.getTokenResult().observe(this, Observer { result: ResultData<Token?> ->
+        loginViewModel.tokenResult.observe(this, Observer { result: ResultData<Token> ->
             if (TextUtils.isEmpty(result.error)) {
                 val intent = Intent(activity, MainActivity::class.java)
                 startActivity(intent)
@@ -111,13 +111,13 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
     }
 
     fun onGetCodeClick(view: View) {
-        verifyNoViewModel.checkCaptchaAndSendSms(mBinding.phoneNum.text.toString())
+        verifyNoViewModel.checkCaptchaAndSendSms(mBinding.phoneInput.text.toString())
         // The countdown starts as soon as the request is made, without waiting for its result.
         countdownHandler.sendEmptyMessage(countdownHandler.what)
     }
 
     fun isFormFilled(): Boolean {
-        return (!TextUtils.isEmpty(mBinding.verifyCode.text.toString()) && isValidPhone(mBinding.phoneNum.text.toString()))
+        return (!TextUtils.isEmpty(mBinding.codeInput.text.toString()) && isValidPhone(mBinding.phoneInput.text.toString()))
     }
 
     fun setBindMode(bindMode: Boolean) {
@@ -131,27 +131,28 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
         CoroutineLauncher.launch(this) {
             // verifyNo holds whatever the getMessage observer last delivered. It stays "" until
             // that LiveData emits.
-            val code = UserRepository.getLazyInstance().checkVerifyCode(mBinding.phoneNum.text.toString(),
-                    mBinding.verifyCode.text.toString(), verifyNo)
-            if (code) {
+            // An error reply has no data: read as Boolean? so it shows the toast, not an NPE.
+            val code: Boolean? = UserRepository.getInstance().checkVerifyCode(mBinding.phoneInput.text.toString(),
+                    mBinding.codeInput.text.toString(), verifyNo)
+            if (code == true) {
                 if (isBindMode()) {
                     val req = ApiReq()
-                    req.setPhone(mBinding.phoneNum.text.toString())
-                    req.setVerifyCode(mBinding.verifyCode.text.toString())
-                    req.setVerifyNo(verifyNo)
+                    req.phone = mBinding.phoneInput.text.toString()
+                    req.verifyCode = mBinding.codeInput.text.toString()
+                    req.verifyNo = verifyNo
                     sharedViewModel.sendRequest(10, req)
                 } else {
                     // In login mode, a known number logs in directly. An unknown one goes through
                     // the same step-10 request as bind mode.
-                    val exist = UserRepository.getLazyInstance().checkIdExist(mBinding.phoneNum.text.toString())
-                    if (exist && !isBindMode()) {
-                        loginViewModel.loginByPhone(mBinding.phoneNum.text.toString(),
-                                mBinding.verifyCode.text.toString(), verifyNo)
+                    val exist: Boolean? = UserRepository.getInstance().checkIdExist(mBinding.phoneInput.text.toString())
+                    if (exist == true && !isBindMode()) {
+                        loginViewModel.loginByPhone(mBinding.phoneInput.text.toString(),
+                                mBinding.codeInput.text.toString(), verifyNo)
                     } else {
                         val req = ApiReq()
-                        req.setPhone(mBinding.phoneNum.text.toString())
-                        req.setVerifyCode(mBinding.verifyCode.text.toString())
-                        req.setVerifyNo(verifyNo)
+                        req.phone = mBinding.phoneInput.text.toString()
+                        req.verifyCode = mBinding.codeInput.text.toString()
+                        req.verifyNo = verifyNo
                         sharedViewModel.sendRequest(10, req)
                     }
                 }
@@ -196,7 +197,7 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
                 // Recomputed on every tick because the phone TextWatcher only runs when the text
                 // changes. Without this the button would stay disabled after the countdown ends.
                 fragment.mBinding.enabledFlag = fragment.isValidPhone(
-                    fragment.mBinding.phoneNum.text.toString()) && fragment.codeSendable
+                    fragment.mBinding.phoneInput.text.toString()) && fragment.codeSendable
             }
         }
     }

@@ -33,8 +33,8 @@ class FileViewModel(private val ossRepository: OssService,
         viewModelScope.launchWith {
             val result = OssObjectResult(objectKey)
             val oss = getValidOss()
-            val uri = ossRepository.downloadFile(App.getInstance(), oss, objectKey, "/download/img/", null)
-            result.setDownloadResult(uri)
+            val uri = ossRepository.downloadFile(App.instance, oss, objectKey, "/download/img/", null)
+            result.setDownloadResult(uri!!)
             imageItem.value = result
         }
     }
@@ -43,17 +43,17 @@ class FileViewModel(private val ossRepository: OssService,
         viewModelScope.launchWith {
             val result = OssObjectResult(objectKey)
             // The current user's avatar is served from the local cache when one is stored
-            if (TextUtils.equals(objectKey, SharedPrefs.getHeadImgKey(App.getInstance())) && !TextUtils.equals("", SharedPrefs.getString(App.getInstance(), "AVATAR"))) {
-                val uri = SharedPrefs.getAvatarUri(App.getInstance())
+            if (TextUtils.equals(objectKey, SharedPrefs.getHeadImgKey(App.instance)) && !TextUtils.equals("", SharedPrefs.getString2(App.instance, "AVATAR", ""))) {
+                val uri = SharedPrefs.getAvatarUri(App.instance)
                 result.setDownloadResult(uri)
                 avatarItem.value = result
                 return@launchWith
             }
             val oss = getValidOss()
-            val uri = ossRepository.downloadFile(App.getInstance(), oss, objectKey, "/download/img/", null)
+            val uri = ossRepository.downloadFile(App.instance, oss, objectKey, "/download/img/", null)
             // Saved for any key, but only read back when the key matches the stored head image
             // key.
-            SharedPrefs.setAvatarUri(App.getInstance(), uri)
+            SharedPrefs.saveAvatar(App.instance, uri!!)
             result.setDownloadResult(uri)
             avatarItem.value = result
         }
@@ -62,8 +62,8 @@ class FileViewModel(private val ossRepository: OssService,
     fun downloadPdf(objectKey: String) {
         viewModelScope.launchWith {
             // A locally stored copy wins, so an already fetched PDF is never downloaded again.
-            if (FileUtils2.fileExists(App.getInstance(), objectKey)) {
-                val file = FileUtils2.getFile(App.getInstance(), objectKey)
+            if (FileUtils2.fileExists(App.instance, objectKey)) {
+                val file = FileUtils2.getFile(App.instance, objectKey)
                 pdfUri.value = Uri.fromFile(file)
                 return@launchWith
             }
@@ -71,7 +71,7 @@ class FileViewModel(private val ossRepository: OssService,
             // OSS credentials.
             if (TextUtils.equals(objectKey, "sample.pdf")) {
                 val samplePath = apiRepository.getApiConfig().sample
-                val uri = apiRepository.downloadPdf(App.getInstance(), samplePath) {
+                val uri = apiRepository.downloadPdf(App.instance, samplePath) {
                     // postValue is used because the download callback may run off the main thread.
                     progress.postValue(it)
                 }
@@ -87,23 +87,23 @@ class FileViewModel(private val ossRepository: OssService,
                     progress.postValue(Progress(currentSize, totalSize))
                 }
             }
-            val uri = ossRepository.downloadFile(App.getInstance(), oss, objectKey, "/download/pdf/", progressCallback)
+            val uri = ossRepository.downloadFile(App.instance, oss, objectKey, "/download/pdf/", progressCallback)
             pdfUri.value = uri
         }
     }
 
     suspend fun getValidOss(): AliOSS {
-        var oss = SharedPrefs.getOss(App.getInstance())
+        var oss = SharedPrefs.getOss(App.instance)
         // Cached OSS credentials are reused for 15 minutes
         val validDuration = 15 * 60 * 1000
         // 15 * 60 * 1000 = 900,000 ms, so credentials refreshed 900,000 ms or more ago are fetched
         // again.
         if (oss == null || (System.currentTimeMillis() - oss.lastRefreshTime.toLong()) >= validDuration) {
-            val token = SharedPrefs.getAccessToken(App.getInstance())
+            val token = SharedPrefs.getAccessToken(App.instance)
             // Fresh credentials are persisted right away so later calls reuse them within the
             // window.
             oss = apiRepository.getOssToken(token).apply {
-                SharedPrefs.setOss(App.getInstance(), this)
+                SharedPrefs.saveOss(App.instance, this)
             }
         }
         return oss!!
@@ -113,8 +113,8 @@ class FileViewModel(private val ossRepository: OssService,
         viewModelScope.launchWith {
             val oss = getValidOss()
             val result = OssObjectResult(objectKey)
-            val r = ossRepository.uploadFile(App.getInstance(), oss, filePath, objectKey)
-            result.setUploadResult(r)
+            val r = ossRepository.uploadFile(App.instance, oss, filePath, objectKey)
+            result.setUploadResult(r!!)
             uploadResult.value = result
         }
     }

@@ -26,6 +26,10 @@ class LoginViewModel(val fragment: Fragment,private val repository: UserReposito
         }
     }
     fun refreshCaptcha() {//提供最新的验证码
+        // A new captcha voids the last image and check, which this activity-scoped model would
+        // otherwise hand at once to the next CaptchaDialog (an old pass dismissed it unslid).
+        captchaImage.value = null
+        captchaCheck.value = null
         launch(viewModelScope) {
             captchaImage.value = repository.getSlidingImage()
         }

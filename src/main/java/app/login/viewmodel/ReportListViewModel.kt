@@ -20,7 +20,7 @@ class ReportListViewModel(
      */
     fun loadReports(dataTimestamp: String) {
         viewModelScope.launchWith {
-            val token = SharedPrefs.getAccessToken(App.getInstance())
+            val token = SharedPrefs.getAccessToken(App.instance)
             reportList.value = repository.getReportOfMonth(token, dataTimestamp)
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dralafen.pro.R
 import com.pellavex.dralafen.view.PinnedRecyclerView
-import app.databinding2.ItemDateYearBinding
+import app.databinding2.DateYearBinding
 import app.databinding2.ItemDateDayBinding
 import app.model.DateValue
 import app.ui.base.BindingViewHolder
@@ -48,7 +48,7 @@ class DateAdapter(
         if (type == viewTypeYear){
             // The cast depends on the view type, so it must agree with the layout picked in
             // getLayoutForType.
-            val binding = holder.binding as ItemDateYearBinding
+            val binding = holder.binding as DateYearBinding
             binding.yearText = items[position].value
         }else if (type == viewTypeDay){
             val binding = holder.binding as ItemDateDayBinding

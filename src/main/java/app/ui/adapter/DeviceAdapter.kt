@@ -3,16 +3,16 @@ package app.ui.adapter
 import androidx.databinding.ViewDataBinding
 import com.dralafen.pro.R
 import com.pellavex.dralafen.entity.DeviceEntity
-import app.databinding2.ItemDeviceListBinding
+import app.databinding2.DeviceItemBinding
 import app.ui.base.BindingListAdapter
 import app.ui.base.BindingViewHolder
 
 class DeviceAdapter : BindingListAdapter<DeviceEntity>(null) {
 
     /**
-     * -1 means no device is selected. It starts at 0, the first device.
+     * -1 means no device is selected, as at the start, so a connect without a pick is refused.
      */
-    private var selectedPosition = 0
+    private var selectedPosition = -1
 
     fun getSelectedItem(): DeviceEntity? {
         val selected = if (-1 == selectedPosition) {
@@ -36,9 +36,9 @@ class DeviceAdapter : BindingListAdapter<DeviceEntity>(null) {
         position: Int,
         holder: BindingViewHolder<ViewDataBinding>
     ) {
-        val binding = holder.binding as ItemDeviceListBinding
+        val binding = holder.binding as DeviceItemBinding
         binding.device = data
-        binding.cbDevice.isChecked = position == selectedPosition
+        binding.checkBox.isChecked = position == selectedPosition
     }
 
     fun addDevice(newData: DeviceEntity) {

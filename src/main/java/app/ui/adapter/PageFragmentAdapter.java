@@ -31,7 +31,7 @@ public final class PageFragmentAdapter extends FragmentStateAdapter {
         Intrinsics.checkParameterIsNotNull(fragments, "fragments");
         this.pageFactories
                 =
-                MapsKt.R(
+                MapsKt.mapOf(
                         TuplesKt.to(PageIndex.FIRST_PAGE, new FirstPageFactory(fragments)),
                         TuplesKt.to(PageIndex.SECOND_PAGE, new SecondPageFactory(fragments))
                 );

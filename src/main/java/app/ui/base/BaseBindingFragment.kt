@@ -33,6 +33,8 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment(), Coroutine
 
     private val scope = MainScope()
 
+    // Java subclasses reach it as getBinding()/setBinding().
+    @get:JvmName("getBinding") @set:JvmName("setBinding")
     lateinit var mBinding : VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,6 +74,16 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment(), Coroutine
         return false
     }
     abstract fun initView(view: View, savedInstanceState: Bundle?)
+
+    /**
+     * Subclasses that cache looked-up views clear their cache here; the base keeps none.
+     */
+    open fun clearViewCache() {
+    }
+
+    open fun findCachedView(id: Int): View? {
+        return view?.findViewById(id)
+    }
 
     fun hideKeyboard(view:View) {
         val mContext = requireContext()

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+
 import app.captcha.EditTextDialog;
 import app.captcha.GenderPickerDialog;
 
@@ -44,11 +46,11 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding>
 
         // The handler is wrapped in DateCallbackAdapter so it receives the picked date and the
         // view.
-        new d.c.a.d.b(this.requireContext(), new DateCallbackAdapter(handler)).q(5)
-                .F(Color.parseColor("#FFFFFF")).A("确认").j("取消").z(Color.parseColor("#0F23DE"))
-                .i(Color.parseColor("#858585"))
-                .k(20)
-                .b().x();
+        new TimePickerBuilder(this.requireContext(), new DateCallbackAdapter(handler)).setItemVisibleCount(5)
+                .setTitleBgColor(Color.parseColor("#FFFFFF")).setSubmitText("确认").setCancelText("取消").setSubmitColor(Color.parseColor("#0F23DE"))
+                .setCancelColor(Color.parseColor("#858585"))
+                .setContentTextSize(20)
+                .build().show();
     }
 
     public final void showGenderPicker
@@ -62,7 +64,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding>
 
         // Dialogs go on the child fragment manager and live with this fragment. The tag names each
         // dialog there.
-        GenderPickerDialog.Companion.newInstance()
+        GenderPickerDialog.newInstance()
                 .setOnSelectedListener(handler)
                 .show(this.getChildFragmentManager(), "Gender");
 
@@ -80,7 +82,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding>
         this.hideKeyboard(view);
         // The same dialog type serves height, name and weight. Only name passes null as the third
         // argument.
-        EditTextDialog.Companion.newInstance("身高", height, "厘米")
+        EditTextDialog.newInstance("身高", height, "厘米")
                 .setOnConfirmListener(handler)
                 .show(this.getChildFragmentManager(), "Height");
     }
@@ -97,7 +99,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding>
         Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.hideKeyboard(view);
 
-        EditTextDialog.Companion.newInstance("昵称", name, null)
+        EditTextDialog.newInstance("昵称", name, null)
                 .setOnConfirmListener(handler)
                 .show(this.getChildFragmentManager(), "Name");
     }
@@ -114,7 +116,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding>
         Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.hideKeyboard(view);
 
-        EditTextDialog.Companion.newInstance("体重", weight, "公斤")
+        EditTextDialog.newInstance("体重", weight, "公斤")
                 .setOnConfirmListener(handler)
                 .show(this.getChildFragmentManager(), "Weight");
     }

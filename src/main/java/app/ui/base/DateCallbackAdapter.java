@@ -2,6 +2,8 @@ package app.ui.base;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +13,7 @@ import java.util.Date;
  * Adapts a two-argument Kotlin function to the date picker callback. Date and view are passed
  * through unchanged.
  */
-public final class DateCallbackAdapter implements d.c.a.f.g_2 {
+public final class DateCallbackAdapter implements OnTimeSelectListener {
     public final Function2 handler;
 
     public DateCallbackAdapter(Function2 handler) {
@@ -19,7 +21,7 @@ public final class DateCallbackAdapter implements d.c.a.f.g_2 {
     }
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         // The check only asserts that the handler returned a non-null result.
         Intrinsics.checkExpressionValueIsNotNull(this.handler.invoke(date, view), "invoke(...)");
     }

@@ -18,9 +18,9 @@ import app.model.BleConnectStatus;
 import app.storage.util.Logger;
 import app.storage.util.SharedPrefs;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class DeviceFragment
      * The adapter held here backs the list, the current selection and the duplicate check, so all
      * of them see the same items.
      */
-    public final k_2 presenter$delegate = n_2.c(DevicePresenterFactory.INSTANCE);
+    public final Lazy presenter$delegate = LazyKt.lazy(DevicePresenterFactory.INSTANCE);
 
     private final DeviceAdapter getPresenter() {
         return (DeviceAdapter) presenter$delegate.getValue();
@@ -60,7 +60,7 @@ public final class DeviceFragment
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         getBinding().setPresenter(DeviceFragment.this);
         getBinding().setAdapter(getPresenter());
         // A tap only records the selection. Connecting waits for the button, which reads that
@@ -78,7 +78,7 @@ public final class DeviceFragment
 
     //连接设备
     public final void onConnectClick(@NotNull View view) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // There is no selection until a list item has been tapped, so the user is told to pick one
         // first.
         DeviceEntity selectedItem = getPresenter().getSelectedItem();
@@ -88,7 +88,7 @@ public final class DeviceFragment
         }
         // Connects by pid value. The outcome is not returned here; it comes back later through the
         // status handler below.
-        App.Companion.getInstance().startConnect(selectedItem.getPidValue());
+        App.Companion.getInstance().startConnect(selectedItem.getPid());
     }
 
     /**
@@ -97,7 +97,7 @@ public final class DeviceFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(@NotNull DeviceEntity deviceEntity) {
-        i0.q(deviceEntity, "device");
+        Intrinsics.checkParameterIsNotNull(deviceEntity, "device");
         if (!containsDevice(deviceEntity)) {
             getPresenter().addDevice(deviceEntity);
         }
@@ -108,7 +108,7 @@ public final class DeviceFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(@NotNull BleConnectStatus bleConnectStatus) {
-        i0.q(bleConnectStatus, "status");
+        Intrinsics.checkParameterIsNotNull(bleConnectStatus, "status");
         int action = bleConnectStatus.getAction();
         if (action != 513) {
             if (action != 514) {
@@ -116,7 +116,7 @@ public final class DeviceFragment
                     // The button stays disabled until the failure branch re-enables it, so a
                     // second connect cannot be started meanwhile.
                     Button button = ((FragmentDeviceBinding) getBinding()).actionButton;
-                    i0.h(button, "mBinding.btnConnect");
+                    Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.btnConnect");
                     button.setEnabled(false);
                     getBinding().setButtonText("正在连接中...");
                 }
@@ -125,7 +125,7 @@ public final class DeviceFragment
                 Toast.makeText(getActivity(), "连接失败，请重试", Toast.LENGTH_SHORT).show();
                 getBinding().setButtonText("连接");
                 Button button2 = ((FragmentDeviceBinding) getBinding()).actionButton;
-                i0.h(button2, "mBinding.btnConnect");
+                Intrinsics.checkExpressionValueIsNotNull(button2, "mBinding.btnConnect");
                 button2.setEnabled(true);
             }
         } else {
@@ -134,14 +134,14 @@ public final class DeviceFragment
             App instance = App.Companion.getInstance();
             DeviceEntity selectedItem = getPresenter().getSelectedItem();
             if (selectedItem == null) {
-                i0.K();
+                Intrinsics.throwNpe();
             }
-            String pidValue = selectedItem.getPidValue();
+            String pidValue = selectedItem.getPid();
             DeviceEntity selectedItem2 = getPresenter().getSelectedItem();
             if (selectedItem2 == null) {
-                i0.K();
+                Intrinsics.throwNpe();
             }
-            SharedPrefs.saveDevice(instance, pidValue, selectedItem2.getNameValue());
+            SharedPrefs.saveDevice(instance, pidValue, selectedItem2.getName());
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -155,7 +155,7 @@ public final class DeviceFragment
         Iterable it = getPresenter().getItems();
         if (it != null) {
             for (DeviceEntity device : (Iterable<DeviceEntity>) it) {
-                if (i0.g(device.getMacValue(), deviceEntity.getMacValue())
+                if (Intrinsics.areEqual(device.getMac(), deviceEntity.getMac())
                 ) {
                     return true;
                 }

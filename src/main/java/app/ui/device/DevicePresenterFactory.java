@@ -2,14 +2,14 @@ package app.ui.device;
 
 import app.ui.adapter.DeviceAdapter;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Each invoke returns a new DeviceAdapter. DeviceFragment uses it for its presenter holder.
  */
-public final class DevicePresenterFactory extends j0<DeviceAdapter> implements h.v1.c.a_2<DeviceAdapter> {
+public final class DevicePresenterFactory extends Lambda<DeviceAdapter> implements kotlin.jvm.functions.Function0<DeviceAdapter> {
     public static final DevicePresenterFactory INSTANCE = new DevicePresenterFactory();
 
     @Override

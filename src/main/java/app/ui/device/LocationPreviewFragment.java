@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dralafen.pro.R;
 
-import h.v1.d.i0;
-import h.v1.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -27,14 +27,14 @@ public final class LocationPreviewFragment extends Fragment {
      * earlier arguments under the old key.
      */
     public static String TAG = "myFragment_caught";
-    public static final LocationPreviewFragment.Companion Companion = new LocationPreviewFragment.Companion((v) null);
+    public static final LocationPreviewFragment.Companion Companion = new LocationPreviewFragment.Companion((DefaultConstructorMarker) null);
 
     public HashMap cachedViews;
 
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        i0.q(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_location_preview, container, false);
@@ -44,7 +44,7 @@ public final class LocationPreviewFragment extends Fragment {
 
         @NotNull
         public final LocationPreviewFragment newInstance(@NotNull String caught) {
-            i0.q(caught, "caught");
+            Intrinsics.checkParameterIsNotNull(caught, "caught");
             Bundle bundle = new Bundle();
             bundle.putSerializable(LocationPreviewFragment.getTagName(), caught);
             LocationPreviewFragment fragment = new LocationPreviewFragment();
@@ -58,7 +58,7 @@ public final class LocationPreviewFragment extends Fragment {
         /**
          * The parameter is ignored; this behaves exactly like the no-argument constructor.
          */
-        public Companion(v marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.pellavex.dralafen.App;
 import app.databinding2.FragmentSearchBinding;
 import app.ui.base.BaseBindingFragment;
 
-import h.v1.d.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class SearchFragment
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         getBinding().setModel(this);
         // startSearch never reads its view argument, so null is accepted here.
         startSearch(null);

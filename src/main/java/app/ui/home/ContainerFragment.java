@@ -18,12 +18,12 @@ import app.login.viewmodel.ContainerViewModel;
 import app.login.viewmodel.SampleViewModelFactory;
 import app.storage.util.SharedPrefs;
 
-import d.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
-import h.v1.d.j0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class ContainerFragment
 
     public HashMap cachedViews;
 
-    public final k_2 viewModel$delegate = n_2.c(new ViewModelInitializer());
+    public final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
 
     /**
      * Starts at -1 so the first switchTab call always runs. Only 2 and 3 are passed in.
@@ -50,13 +50,13 @@ public final class ContainerFragment
      * The children are hidden and shown rather than replaced, so each keeps its state between
      * switches.
      */
-    public final k_2 deviceFragmentHolder
-            = n_2.c(ChildFragmentFactory.INSTANCE);
-    public final k_2 homeFragmentHolder
-            = n_2.c(HomeConnectFragmentFactory.INSTANCE);
+    public final Lazy deviceFragmentHolder
+            = LazyKt.lazy(ChildFragmentFactory.INSTANCE);
+    public final Lazy homeFragmentHolder
+            = LazyKt.lazy(HomeConnectFragmentFactory.INSTANCE);
 
     // The view model is shared with the hosting activity
-    private final class ViewModelInitializer extends j0<ContainerViewModel> implements h.v1.c.a_2<ContainerViewModel> {
+    private final class ViewModelInitializer extends Lambda<ContainerViewModel> implements kotlin.jvm.functions.Function0<ContainerViewModel> {
         @Override
         @NotNull
         public final ContainerViewModel invoke() {
@@ -89,15 +89,15 @@ public final class ContainerFragment
         int tab = index;
         if (tab != this.currentTab) {
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            i0.h(fragmentManager, "childFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            i0.h(transaction, "beginTransaction()");
+            Intrinsics.checkExpressionValueIsNotNull(transaction, "beginTransaction()");
             // Order is enter, exit, pop enter, pop exit.
             transaction.setCustomAnimations(R.anim.slide_in_left,
                     R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             this.hideFragments(transaction);
             if(tab == 2){
-                c_2.s(this.requireActivity());
+                StatusBarUtil.setDarkMode(this.requireActivity());
                 if (this.getHomeFragment().isAdded()) {
                     transaction.show(this.getHomeFragment());
                 } else {
@@ -105,7 +105,7 @@ public final class ContainerFragment
                     transaction.add(R.id.container, this.getHomeFragment());
                 }
             }else if(tab == 3){
-                c_2.u(this.requireActivity());
+                StatusBarUtil.setLightMode(this.requireActivity());
                 if (this.getDeviceFragment().isAdded()) {
                     transaction.show(this.getDeviceFragment());
                 } else {
@@ -121,7 +121,7 @@ public final class ContainerFragment
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.getViewModel().tabChanges().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer it) {
@@ -140,7 +140,7 @@ public final class ContainerFragment
         super.onResume();
         // An empty saved pid selects tab 2, and any other value selects tab 3. Because this runs
         // on each resume, a device saved on another screen takes effect on return.
-        if (i0.g(SharedPrefs.getDevicePid(App.Companion.getInstance()), "")) {
+        if (Intrinsics.areEqual(SharedPrefs.getDevicePid(App.Companion.getInstance()), "")) {
             this.switchTab(2);
         } else {
             this.switchTab(3);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.Glide;
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.ui.base.PlayerActivity;
 import com.pellavex.dralafen.ui.device.SearchDeviceActivity;
@@ -20,10 +21,10 @@ import app.login.viewmodel.UserViewModel;
 import app.login.viewmodel.UserViewModelFactory;
 import app.constants.UserRepository;
 
-import h.k_2;
-import h.n_2;
-import h.v1.d.i0;
-import h.v1.d.j0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -36,10 +37,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HomeConnectFragment extends PermissionBaseFragment<FragmentHomeConnectBinding> {
     public HashMap cachedViews;
-    public final k_2 viewModel$delegate = n_2.c(new ViewModelInitializer());
+    public final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
 
     // Builds the user view model on first access
-    private final class ViewModelInitializer extends j0<UserViewModel> implements h.v1.c.a_2<UserViewModel> {
+    private final class ViewModelInitializer extends Lambda<UserViewModel> implements kotlin.jvm.functions.Function0<UserViewModel> {
         @Override
         @NotNull
         public final UserViewModel invoke() {
@@ -64,7 +65,7 @@ public final class HomeConnectFragment extends PermissionBaseFragment<FragmentHo
 
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         getBinding().setViewModel(this);
         getViewModel().getLoginState().observe(this, new Observer<Boolean>() {
             @Override
@@ -83,7 +84,8 @@ public final class HomeConnectFragment extends PermissionBaseFragment<FragmentHo
                 getViewModel().checkLogin(HomeConnectFragment.this.requireActivity(), true);
             }
         });
-        d.d.a.b.F(this).y().n(R.drawable.preview).q1(getBinding().tagImage);
+        // asBitmap decodes the preview whether it is a still image or a GIF (first frame).
+        Glide.with(this).asBitmap().load(R.drawable.preview).into(getBinding().tag);
     }
 
     /**
@@ -103,7 +105,7 @@ public final class HomeConnectFragment extends PermissionBaseFragment<FragmentHo
      * Asks for storage permission. Once granted, onStorageGranted opens PlayerActivity.
      */
     public final void onAddDeviceClick(@NotNull View view) {
-        i0.q(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         LocationStoragePermissionsKt.checkStoragePermission(this);
     }
 

@@ -1,13 +1,13 @@
 package app.ui.home;
 
-import h.v1.d.j0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Each invoke returns a new HomeConnectFragment. ContainerFragment uses it for its home holder.
  */
-public final class HomeConnectFragmentFactory extends j0<HomeConnectFragment> implements h.v1.c.a_2<HomeConnectFragment> {
+public final class HomeConnectFragmentFactory extends Lambda<HomeConnectFragment> implements kotlin.jvm.functions.Function0<HomeConnectFragment> {
     public static final HomeConnectFragmentFactory INSTANCE = new HomeConnectFragmentFactory();
 
     @Override

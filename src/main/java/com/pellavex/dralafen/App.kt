@@ -3,6 +3,7 @@ package com.pellavex.dralafen
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 import com.facebook.stetho.Stetho
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -11,7 +12,12 @@ import com.dralafen.ECGService
 import com.pellavex.dralafen.ui.MainActivity
 import app.storage.util.SharedPrefs
 
-class App : MultiDexApplication() {
+class App : MultiDexApplication(), Configuration.Provider {
+    // WorkManager (ECGService's uploads) starts on demand from this where the manifest's startup
+    // provider does not run, as under Robolectric.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     private fun placeholder() {
     }
 
@@ -57,8 +63,9 @@ class App : MultiDexApplication() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: App
+        // wxApi, so that Java reads it as App.Companion.getWxApi()
         @SuppressLint("StaticFieldLeak")
-        lateinit var wxapi: IWXAPI
+        lateinit var wxApi: IWXAPI
     }
 
     override fun onCreate() {
@@ -71,9 +78,9 @@ class App : MultiDexApplication() {
     }
 
     private fun registerWxApi() {
-        // wxapi is lateinit: reading it before onCreate has run throws
+        // wxApi is lateinit: reading it before onCreate has run throws
         // UninitializedPropertyAccessException.
-        wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true)
-        wxapi.registerApp("YOUR_WX_APP_ID")
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true)
+        wxApi.registerApp("YOUR_WX_APP_ID")
     }
 }

@@ -14,13 +14,13 @@ import com.pellavex.dralafen.App
 import com.pellavex.dralafen.ui.login.LoginActivity
 
 /**
- * Entry screen for the WeChat SDK; it only exists to hand each incoming intent to App.wxapi and
+ * Entry screen for the WeChat SDK; it only exists to hand each incoming intent to App.wxApi and
  * close.
  */
 class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.wxapi.handleIntent(intent, this)
+        App.wxApi.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -28,7 +28,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         // Replaces the stored intent so a later getIntent() returns this one rather than the one
         // that created the activity.
         setIntent(intent)
-        App.wxapi.handleIntent(intent, this)
+        App.wxApi.handleIntent(intent, this)
     }
 
     override fun onReq(req: BaseReq?) {

@@ -29,7 +29,7 @@ open class BasicReq {
 
 
     private fun pellavexApiSecret(): String {
-        val configs = SharedPrefs.getApiConfig(App.getInstance())
+        val configs = SharedPrefs.getApiConfig(App.instance)
 
         return configs?.pellavexApiSecret ?: ""
     }

@@ -12,5 +12,5 @@ interface ConfigService {
 
     @GET
     @Streaming
-    suspend fun downloadFile(@Url fileUrl: String?): Response<ResponseBody>?
+    suspend fun downloadFile(@Url fileUrl: String?): Response<ResponseBody>
 }

@@ -27,7 +27,7 @@ object RetrofitManager {
     }
 
     private fun getRSAPublicKey(): String {
-        val config = SharedPrefs.getApiConfig(App.getInstance())
+        val config = SharedPrefs.getApiConfig(App.instance)
         return config?.rsaPublicKey ?: ""
     }
 

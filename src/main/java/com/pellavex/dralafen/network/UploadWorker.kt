@@ -29,10 +29,10 @@ class UploadWorker(val mContext: Context, workerParams: WorkerParameters) : Coro
 
         // A null or empty eTag counts as a failed upload: the worker fails without retry and the
         // local file stays.
-        if(TextUtils.isEmpty(uploadResult.eTag)) {
+        if(TextUtils.isEmpty(uploadResult?.eTag)) {
             return@coroutineScope defaultFailureResult
         } else {
-            Logger.log("${Thread.currentThread()}: ${filePath} uploaded (${uploadResult.eTag})")
+            Logger.log("${Thread.currentThread()}: ${filePath} uploaded (${uploadResult?.eTag})")
             addDataSwitch(fileName)
             // Deleted only after both the upload and addDataSwitch finish, so a throw from either
             // leaves the file on disk.
@@ -42,12 +42,12 @@ class UploadWorker(val mContext: Context, workerParams: WorkerParameters) : Coro
     }
 
     suspend fun getOssToken(): AliOSS {
-        val oss = SharedPrefs.getOss(App.getInstance())
+        val oss = SharedPrefs.getOss(App.instance)
         // 缓存的 OSS 凭证 15 分钟内有效，过期则重新获取
         if(oss == null || System.currentTimeMillis() - oss.lastRefreshTime.toLong() >= 900000) {
-            val accessToken = SharedPrefs.getAccessToken(App.getInstance())
-            val token = UserRepository.getLazyInstance().getOssToken(accessToken)
-            SharedPrefs.saveOss(App.getInstance(), token)
+            val accessToken = SharedPrefs.getAccessToken(App.instance)
+            val token = UserRepository.getInstance().getOssToken(accessToken)
+            SharedPrefs.saveOss(App.instance, token)
             return token
         }
 
@@ -55,7 +55,7 @@ class UploadWorker(val mContext: Context, workerParams: WorkerParameters) : Coro
     }
 
     suspend fun addDataSwitch(fileName: String) {
-        val accessToken = SharedPrefs.getAccessToken(App.getInstance())
-        UserRepository.getLazyInstance().addDataSwitch(accessToken, fileName)
+        val accessToken = SharedPrefs.getAccessToken(App.instance)
+        UserRepository.getInstance().addDataSwitch(accessToken, fileName)
     }
 }

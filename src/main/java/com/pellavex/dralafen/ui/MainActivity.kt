@@ -12,7 +12,7 @@ import app.databinding2.ActivityMainBinding
 import app.login.viewmodel.UserViewModel
 import app.login.viewmodel.UserViewModelFactory
 import app.constants.UserRepository
-import app.client.core.ui.home.ContainerFragment
+import app.ui.home.ContainerFragment
 import com.dralafen.ECGService
 import com.dralafen.pro.R
 import com.pellavex.dralafen.ui.base.BluetoothActivity
@@ -21,11 +21,11 @@ class MainActivity : BluetoothActivity<ActivityMainBinding>() {
     // 11: home tab, 12: my tab
     private var currentTab = -1
     private val homeFragment by lazy { ContainerFragment() }
-    private val myFragment by lazy { app.client.core.ui.profile.ContainerFragment() }
+    private val myFragment by lazy { app.profile.ContainerFragment() }
     private val viewModel: UserViewModel by lazy {
         ViewModelProvider(
             this,
-            UserViewModelFactory(UserRepository.getLazyInstance())
+            UserViewModelFactory(UserRepository.getInstance())
         ).get(UserViewModel::class.java)
     }
 
@@ -65,6 +65,7 @@ class MainActivity : BluetoothActivity<ActivityMainBinding>() {
     }
 
     override fun initialize(savedInstanceState: Bundle?) {
+        alive++
         setTheme(R.style.AppTheme)
         window.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
 
@@ -114,7 +115,13 @@ class MainActivity : BluetoothActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stopService(Intent(this, ECGService::class.java))
+        // exitToMain's new MainActivity has started the service by the time the old one is
+        // destroyed, so only the last one alive stops it.
+        if (--alive == 0) stopService(Intent(this, ECGService::class.java))
+    }
+
+    companion object {
+        private var alive = 0
     }
 
     override fun onResume() {

@@ -336,7 +336,9 @@ public class MyDashboardView extends BaseDashboardView {
         //绘制进度筒子(小矩形)
         canvas.save();
         // The rotation is confined between save and restore so it does not shift later drawing.
-        canvas.rotate(progressEndAngle - startAngle, mRadius, mRadius);
+        // The marker is drawn at the top (270 degrees), so it turns to startAngle + sweep as in
+        // drawCalibration.
+        canvas.rotate(startAngle - 270 + progressEndAngle, mRadius, mRadius);
         mPaintProgressPoint.setColor(mProgressArcColor);
         // The end marker spans the same radial band as the outer ticks.
         canvas.drawLine(mRadius, mOuterCalibrationStart, mRadius, mOuterCalibrationEnd, mPaintProgressPoint);

@@ -19,15 +19,17 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.dralafen.pro.R
-import d.h.a.c_2
-import h.q1.g_2
-import i.b.q0
-import i.b.r0
+import com.jaeger.library.StatusBarUtil
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
-abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), q0 {
-    private val scope = r0.b()
-    override val coroutineContext: g_2
+abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), CoroutineScope {
+    private val scope = MainScope()
+    override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     /**
      * setContentView runs on first access. onCreate touches it before initialize, so subclasses
@@ -130,10 +132,10 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), q0 {
         registerNetworkCallback()
         // Skipped on API 26 (O) only.
         if (isTranslucent() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            c_2.H(this, 0, null)
+            StatusBarUtil.setTranslucentForImageView(this, 0, null)
         }
         if (usesEventBus()) {
-            m.c.b.c_2.f().v(this)
+            EventBus.getDefault().register(this)
         }
         // This also forces binding creation before initialize.
         binding.setLifecycleOwner(this)
@@ -144,9 +146,9 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), q0 {
         super.onDestroy()
 
         if (usesEventBus()) {
-            m.c.b.c_2.f().A(this)
+            EventBus.getDefault().unregister(this)
         }
-        r0.f(this)
+        cancel()
         binding.unbind();
     }
 
@@ -161,15 +163,15 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), q0 {
             isOutsideTouchable = false
             isFocusable = false
         }
-        val dismiss = warnPopupView.findViewById<TextView>(R.id.dismiss)
-        val warnInfo = warnPopupView.findViewById<TextView>(R.id.warn_info)
+        val dismiss = warnPopupView.findViewById<TextView>(R.id.dismiss)!!
+        val warnInfo = warnPopupView.findViewById<TextView>(R.id.warn_info)!!
         warnInfo.text = info
         dismiss.setOnClickListener {
             dismissWarnPopup()
         }
 
         // get the parent of setContentView(int)
-        val layout = findViewById<FrameLayout>(android.R.id.content)
+        val layout = findViewById<FrameLayout>(android.R.id.content)!!
 
         // create a temp anchor view.
         var view = View(this)

@@ -35,7 +35,7 @@ abstract class BluetoothActivity<VB : ViewDataBinding> : BaseActivity<VB>() {
         if ( requestCode == REQUEST_ENABLE_BT ) {
             when ( resultCode ) {
                 Activity.RESULT_OK -> {
-                    App.getInstance().startScan()
+                    App.instance.startScan()
                 }
                 Activity.RESULT_CANCELED -> {
                     finish()

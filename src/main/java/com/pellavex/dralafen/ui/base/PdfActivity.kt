@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.captcha.ShareSheet
-import app.main.core.constants.ApiRepository
+import app.constants.UserRepository
 import app.constants.OssService
 import app.databinding2.ActivityPdfBinding
 import app.login.viewmodel.FileViewModel
@@ -21,11 +21,11 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.dralafen.pro.R
 import com.pellavex.dralafen.App
 import com.pellavex.dralafen.network.Report
-import d.h.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     private val viewModelLazy by lazy {
-        ViewModelProvider(this, OssViewModelFactory(OssService.getInstance(), ApiRepository.instance)).get(FileViewModel::class.java)
+        ViewModelProvider(this, OssViewModelFactory(OssService.getInstance(), UserRepository.getInstance())).get(FileViewModel::class.java)
     }
     private val viewModel
         get() = viewModelLazy
@@ -36,8 +36,8 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     override fun isTranslucent(): Boolean = true
 
     override fun initialize(bundle: Bundle?) {
-        c_2.u(this)
-        mBinding.activity = this
+        StatusBarUtil.setLightMode(this)
+        binding.activity = this
         report = intent.getParcelableExtra("data")
         report?.let {
             if (!TextUtils.isEmpty(it.key)) {
@@ -48,15 +48,15 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
                 } else {
                     DateFormatUtils.formatTimestamp(report?.reportTimestamp!!)
                 }
-                mBinding.title = time
+                binding.title = time
                 viewModel.progress.observe(this, Observer<Progress> {
-                    mBinding.viewModel = it
+                    binding.viewModel = it
                 })
                 viewModel.pdfUri.observe(this, Observer<Uri> {
-                    mBinding.pdfView
-                            .C(it)
-                            .j()
-                    mBinding.llProgress.visibility = View.GONE
+                    binding.pdfView
+                            .fromUri(it)
+                            .load()
+                    binding.rightPanel.visibility = View.GONE
                 })
             }
         }
@@ -80,7 +80,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
         req.message = msg
         req.scene = scene
 
-        App.getWxApi().sendReq(req)
+        App.wxApi.sendReq(req)
     }
 
     private fun shareSession() {
@@ -92,7 +92,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
 
     fun onShare(view: View) {
         val shareSheet = ShareSheet.newInstance()
-        shareSheet.callback = { position ->
+        shareSheet.setCallback { position ->
             when (position) {
                 0 -> shareSession()
                 1 -> shareTimeline()

@@ -3,11 +3,10 @@ package com.pellavex.dralafen.ui.base
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.main.core.constants.ApiRepository
+import app.constants.UserRepository
 import app.databinding2.ActivityPlayerBinding
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -28,7 +27,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>() {
     override fun getLayoutId() = R.layout.activity_player
 
     override fun initialize(bundle: Bundle?) {
-        mBinding.playerActivity = this
+        binding.playerActivity = this
         initPlayer()
     }
 
@@ -51,14 +50,14 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>() {
     }
 
     private fun initPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this, DefaultRenderersFactory(this),
-            DefaultTrackSelector(), DefaultLoadControl()).apply {
-            mBinding.playerView.player = this
+        player = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
+            .setTrackSelector(DefaultTrackSelector()).setLoadControl(DefaultLoadControl()).build().apply {
+            binding.playerView.player = this
             playWhenReady = true
             seekTo(currentWindowIndex, playbackPosition)
         }
 
-        val uri = Uri.parse(ApiRepository.instance.config.homePageVideo)
+        val uri = Uri.parse(UserRepository.getInstance().getApiConfig().homePageVideo)
         val mediaSource = buildMediaSource(uri)
         player?.prepare(mediaSource, true, false)
     }

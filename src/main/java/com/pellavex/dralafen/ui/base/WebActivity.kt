@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.dralafen.pro.R
 import com.pellavex.dralafen.App
-import d.h.a.c_2
+import com.jaeger.library.StatusBarUtil
 import java.io.ByteArrayOutputStream
 
 class WebActivity : BaseActivity<ActivityWebBinding>() {
@@ -29,14 +29,14 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initialize(bundle: Bundle?) {
-        c_2.u(this)
-        mBinding.activity = this
+        StatusBarUtil.setLightMode(this)
+        binding.activity = this
         sourceType = intent.getIntExtra("from", -1)
         url = intent.getStringExtra("url")!!
-        mBinding.loading = sourceType != -1
-        mBinding.url = url
-        mBinding.title = intent.getStringExtra("title")
-        with(mBinding.content.settings) {
+        binding.loading = sourceType != -1
+        binding.url = url
+        binding.title = intent.getStringExtra("title")
+        with(binding.aWebview.settings) {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             allowFileAccess = false
@@ -52,19 +52,19 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
             builtInZoomControls = true // 设置内置的缩放控件。若为false，则该WebView不可缩放
             displayZoomControls = false // 隐藏原生的缩放控件
             //设置 应用程序缓存的可用性
-            setAppCacheEnabled(true)
+            // setAppCacheEnabled(true) is gone since API 33, with WebView's AppCache
             domStorageEnabled =true
             cacheMode = WebSettings.LOAD_NO_CACHE
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
-        mBinding.content.apply {
+        binding.aWebview.apply {
             webViewClient = WebViewUrlClient()
             webChromeClient = object : WebChromeClient() {
 
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
-                    mBinding.progress.apply {
+                    binding.pbar.apply {
                         visibility = if (newProgress < max) View.VISIBLE else View.GONE
                         progress = newProgress
                     }
@@ -144,12 +144,12 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         req.message = msg
         req.scene = scene
 
-        App.getWxApi().sendReq(req)
+        App.wxApi.sendReq(req)
     }
 
     fun onShare(view: View) {
         val shareSheet = ShareSheet.newInstance()
-        shareSheet.callback = { position ->
+        shareSheet.setCallback { position ->
             when (position) {
                 0 -> shareSession()
                 1 -> shareTimeline()

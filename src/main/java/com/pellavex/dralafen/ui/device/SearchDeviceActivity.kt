@@ -31,7 +31,7 @@ class SearchDeviceActivity : BluetoothActivity<ActivitySearchDeviceBinding>() {
     }
 
     fun close(v: View?) {
-        App.getInstance().stopScan()
+        App.instance.stopScan()
         finish()
     }
 
@@ -93,7 +93,9 @@ class SearchDeviceActivity : BluetoothActivity<ActivitySearchDeviceBinding>() {
                 }
             }
         }
-        transaction.commit()
+        // Now, not later: initialize switches twice in a row, and the second switch must see the
+        // first fragment added to hide it.
+        transaction.commitNow()
         // Any type other than 6 or 7 only hides fragments but is still recorded as current.
         currentTab = type
     }

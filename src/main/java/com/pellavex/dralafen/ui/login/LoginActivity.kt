@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.common.util.EventBusHelper
-import app.core.main.databinding.ActivityLoginBinding
+import app.databinding2.LoginActivityBinding
 import app.constants.UserRepository
 import app.login.verifycode.LoginFragment
 import app.login.verifycode.ProfileEditFragment
@@ -27,14 +27,14 @@ import com.pellavex.dralafen.ui.base.BaseActivity
 /**
  * Login screen that swaps three fragments according to message codes 8, 9 and 10.
  */
-class LoginActivity : BaseActivity<ActivityLoginBinding>() {
+class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
     private val messageViewModel: ContainerViewModel by lazy {
         ViewModelProvider(this, SampleViewModelFactory()).get(ContainerViewModel::class.java)
     }
 
     private val loginViewModel: UserViewModel by lazy {
-        ViewModelProvider(this, UserViewModelFactory(UserRepository.getLazyInstance())).get(UserViewModel::class.java)
+        ViewModelProvider(this, UserViewModelFactory(UserRepository.getInstance())).get(UserViewModel::class.java)
     }
 
     /**
@@ -74,10 +74,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
             10->{
                 val apiReq = data as ApiReq
-                bindPhoneFragment.setPhone(apiReq.phone)
-                bindPhoneFragment.setVerifyCode(apiReq.verifyCode)
-                bindPhoneFragment.setVerifyNo(apiReq.verifyNo)
-                bindPhoneFragment.setWechatInfo(wechatInfo)
+                bindPhoneFragment.phone = apiReq.phone
+                bindPhoneFragment.verifyCode = apiReq.verifyCode
+                bindPhoneFragment.verifyNo = apiReq.verifyNo
+                bindPhoneFragment.wechatInfo = wechatInfo
                 if (bindPhoneFragment.isAdded) {
                     transaction.show(bindPhoneFragment)
                 } else {
@@ -152,7 +152,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         // An empty error means login succeeded, so MainActivity opens and this screen finishes.
         // Otherwise the error is shown as a toast.
-        loginViewModel.userToken.observe(this,  Observer { it ->
+        // One observer only: each WeChat code comes through here, and stacked observers would
+        // open MainActivity once per earlier attempt.
+        loginViewModel.tokenResult.removeObservers(this)
+        loginViewModel.tokenResult.observe(this,  Observer { it ->
             if (TextUtils.isEmpty(it.error)){
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
@@ -166,8 +169,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         CoroutineLauncher.launch(this@LoginActivity) {
             // code is non-null here because of the isEmpty check above. A missing openId makes the
             // !! below throw.
-            wechatInfo = UserRepository.getLazyInstance().getWechatInfo(code!!)
-            val binded = UserRepository.getLazyInstance().checkIdExist(wechatInfo?.accessTokenData?.openId!!)
+            wechatInfo = UserRepository.getInstance().getWechatInfo(code!!)
+            val binded = UserRepository.getInstance().checkIdExist(wechatInfo?.accessTokenData?.openId!!)
             // A bound openId logs in directly. An unbound one shows the verify-code fragment in
             // bind mode, keeping wechatInfo.
             if (binded){

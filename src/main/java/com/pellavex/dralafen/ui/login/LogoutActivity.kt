@@ -27,6 +27,6 @@ class LogoutActivity : BaseActivity<ActivityLogoutBinding>() {
      * The confirm button leaves through App.exitToMain.
      */
     fun onPositive(view: View) {
-        App.getInstance().exitToMain()
+        App.instance.exitToMain()
     }
 }
