@@ -95,6 +95,7 @@ public class EcgPatch {
     private boolean streaming;
     private int ecgIndex;
     private int lostFrame = -1;
+    private int stored;
     // Every command frame the app wrote, in order (GattLink adds them).
     final List<byte[]> heard = new ArrayList<>();
     // The patch clock reads clockMillis at uptime clockSetAt; until a time sync it counts from 0.
@@ -201,6 +202,12 @@ public class EcgPatch {
     /** The next data packet goes out without its frame sn, as if it were lost on the air. */
     public EcgPatch loseFrame(int sn) {
         this.lostFrame = sn;
+        return this;
+    }
+
+    /** How many data packets the patch still holds in its flash store, as it answers 0x05. */
+    public EcgPatch setStoredPackets(int stored) {
+        this.stored = stored;
         return this;
     }
 
@@ -322,12 +329,12 @@ public class EcgPatch {
                 }
                 reply(Frames.ack(sub == 3 ? 0x01 : 0x10 + sub, OK));
                 break;
-            case 0x05: // stored data: how many packets the flash holds; this patch stores none
+            case 0x05: // stored data: how many packets the flash holds, big-endian
                 if (frame.length != 5) {
                     reply(Frames.ack(type, INPUT_PARAMETER_FAIL));
                     return;
                 }
-                reply(Frames.command(0x32, 0, 0, 0, 0));
+                reply(Frames.command(0x32, stored >> 24 & 0xFF, stored >> 16 & 0xFF, stored >> 8 & 0xFF, stored & 0xFF));
                 break;
             case 0x06: // reset: acknowledged, then the patch restarts and the link drops
                 if (frame.length != 5) {

@@ -152,8 +152,9 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
     val intent = Intent("com.android.camera.action.CROP")
     intent.setDataAndType(uri, "image/*")
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    // The timestamped name gives each crop its own output file.
-    photoOutputUri = Uri.parse("file:////sdcard/${System.currentTimeMillis()}.jpeg")
+    // The timestamped name gives each crop its own output file, in the app's files beside the
+    // camera's photo (a fixed /sdcard path is not there on every device).
+    photoOutputUri = Uri.fromFile(FileUtils2.getFile(requireContext(), "/upload/img/", "${System.currentTimeMillis()}.jpeg"))
     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri)
     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG)
     intent.putExtra("scale", true)

@@ -118,7 +118,8 @@ class UserRepository private constructor() {
             // Skips the download entirely while the stored config is still valid.
             if (SharedPrefs.isApiConfigExpired(App.instance)) {
                 // An empty reply (null) is not stored, so the old config stays until the next try.
-                RetrofitManager.apiConfig.config("https://config.example/api.json")
+                // -Ddralafen.config.url points it at another server (the stand-in on this machine)
+                RetrofitManager.apiConfig.config(System.getProperty("dralafen.config.url", "https://config.example/api.json"))
                     ?.let {
                         SharedPrefs.saveApiConfig(
                             App.instance,

@@ -38,6 +38,9 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     override fun useEventBus(): Boolean = true
 
     private lateinit var liveEcgScreen: LiveEcgPresenter
+    // Set from the saved pid's sighting until a disconnect: the scan stopped to connect then ends
+    // with 259 too, which must not start another scan (and connect) over the one underway.
+    private var connecting = false
     private val viewModel: ContainerViewModel by lazy {
         ViewModelProvider(requireActivity(), SampleViewModelFactory()).get(
             ContainerViewModel::class.java
@@ -93,6 +96,7 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
         }
         if (device.pid == address) {
             // Scanning stops before connecting once the saved pid is seen.
+            connecting = true
             App.instance.stopScan()
             App.instance.startConnect(address)
         }
@@ -161,6 +165,7 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
                 // On disconnect the trace is cleared and a new scan starts, but only if a pid is
                 // still saved.
                 liveEcgScreen.clearView()
+                connecting = false
                 mBinding.tvGainReport.visibility = View.VISIBLE
                 mBinding.text = "连接断开"
                 reconnectDevice()
@@ -171,7 +176,7 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
             }
             259 -> {
                 // 重新扫描设备
-                reconnectDevice()
+                if (!connecting) reconnectDevice()
             }
         }
     }

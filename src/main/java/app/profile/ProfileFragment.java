@@ -410,8 +410,9 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
          }
       }
 
-      // Every save sends all six fields, so editing one row also resends the other five as they
-      // were last loaded.
+      // Every save sends all six fields, the other five as last loaded or saved: the user is not
+      // reloaded after a save, so it keeps what was saved or the next row's save would undo it.
       this.getEditViewModel().updateUserInfo(photo, name, gender, birthday, height, weight);
+      this.user = new User(photo, name, gender, birthday, height, weight);
    }
 }

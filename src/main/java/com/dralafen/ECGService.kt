@@ -267,14 +267,15 @@ class ECGService : Service() {
     }
 
     private fun disconnectDevice() {
-        // Sampling is stopped before the link is dropped so the stop command can still reach the
-        // device.
+        // The link is dropped once the stop command is answered (or has failed): a disconnect
+        // drops the commands still queued, and the stop would never reach the device.
         device?.let {
-            stopSampling(it)
-            VitalClient.getInstance().disconnect(it, connectListener)
-        }
-        // This also drops connections not recorded in device.
-        VitalClient.getInstance().disconnectAll()
+            stopSampling(it) {
+                VitalClient.getInstance().disconnect(it, connectListener)
+                // This also drops connections not recorded in device.
+                VitalClient.getInstance().disconnectAll()
+            }
+        } ?: VitalClient.getInstance().disconnectAll()
     }
 
     private fun showNotification(id : Int, code : Int) {
@@ -345,7 +346,7 @@ class ECGService : Service() {
     }
 
     // 停止采样
-    private fun stopSampling(device : Device) {
+    private fun stopSampling(device : Device, then: () -> Unit) {
         Logger.info("stopSampling")
         val request = CommandRequest.Builder()
             .setType(0x3F2) // 0x3F2 : 停止采样
@@ -360,14 +361,17 @@ class ECGService : Service() {
 
             override fun onComplete(data: Map<String, Any>?) {
                 super.onComplete(data)
+                then()
             }
 
             override fun onError(code: Int, err: String?) {
                 super.onError(code, err)
+                then()
             }
 
             override fun onCancel() {
                 super.onCancel()
+                then()
             }
         })
     }
@@ -462,6 +466,9 @@ class ECGService : Service() {
             super.onDeviceReady(device)
 
             service.startSampling(device)
+            // Each connection counts its own backlog (stored while the link was down) from its
+            // first reading, not from the last connection's total.
+            service.flashNumber = 0
             service.handler.post(service.flashStatusTask)
         }
 

@@ -119,6 +119,8 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
 
         // 观察ViewModel的数据 若有错误显示Toast提示 否则跳转主页
         verifyViewModel.tokenResult.observe(this) { result ->
+            // The view model is shared: a login made on another step is that step's to answer.
+            if (isHidden) return@observe
             if (TextUtils.isEmpty(result.error)) {
                 val intent = Intent(activity, MainActivity::class.java)
                 startActivity(intent)

@@ -88,6 +88,8 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
         // On success the whole activity is finished, so the login screens are not left on the back
         // stack.
         loginViewModel.tokenResult.observe(this, Observer { result: ResultData<Token> ->
+            // The view model is shared: a login made on another step is that step's to answer.
+            if (isHidden) return@Observer
             if (TextUtils.isEmpty(result.error)) {
                 val intent = Intent(activity, MainActivity::class.java)
                 startActivity(intent)

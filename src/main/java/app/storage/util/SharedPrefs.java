@@ -495,7 +495,7 @@ public final class SharedPrefs {
     }
 
     /**
-     * Throws NullPointerException when no token is stored or it has no unique id.
+     * Empty when no token is stored or it has no unique id.
      */
     @JvmStatic
     @NotNull
@@ -511,7 +511,8 @@ public final class SharedPrefs {
         }
 
         if (uniqueId == null) {
-            Intrinsics.throwNpe();
+            // Logged out: ECGService still writes its data log, with no id in the header.
+            uniqueId = "";
         }
         return uniqueId;
     }

@@ -25,7 +25,7 @@ import okio.BufferedSource
 /**
  * 统一添加公共接口和加密解密
  */
-class HttpCommonInterceptor(private val rsaPublicKey: String) : Interceptor {
+class HttpCommonInterceptor(private val rsaPublicKey: () -> String) : Interceptor {
     val UTF8 = Charset.forName("UTF-8")
 
     @Throws(IOException::class)
@@ -100,7 +100,7 @@ class HttpCommonInterceptor(private val rsaPublicKey: String) : Interceptor {
     }
 
     fun encryptKey(aesKey: ByteArray): String {
-        val publicKeyBytes = Base64.decode(rsaPublicKey, Base64.DEFAULT)
+        val publicKeyBytes = Base64.decode(rsaPublicKey(), Base64.DEFAULT)
         val keySpec = X509EncodedKeySpec(publicKeyBytes)
         val keyFactory = KeyFactory.getInstance("RSA")
         val publicKey = keyFactory.generatePublic(keySpec)

@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object RetrofitManager {
-    private var BASE_URL = "https://server.example"
+    // -Ddralafen.server.url points it at another server (the stand-in on this machine)
+    private var BASE_URL = System.getProperty("dralafen.server.url", "https://server.example")
 
     fun getOkHttpClient(isEncrypt: Boolean): OkHttpClient {
         val builder = OkHttpClient.Builder()
@@ -18,8 +19,9 @@ object RetrofitManager {
 
         if (isEncrypt) {
             builder.addInterceptor(
+                // read at each call: a key read before the first config would stay empty
                 HttpCommonInterceptor(
-                    getRSAPublicKey()
+                    ::getRSAPublicKey
                 )
             )
         }

@@ -351,10 +351,11 @@ public class MyDashboardView extends BaseDashboardView {
         float distance = mRadius + mTextSpacing;
         canvas.drawText(String.valueOf(maxNumber), mRadius, distance,
                 mPaintValue);
-        if (!TextUtils.isEmpty("BMP")) {
+        // The unit line is second, the unit handed in (beats per minute).
+        if (!TextUtils.isEmpty(second)) {
             // The second line goes below the first by the height of main plus one more spacing.
             float levelDistance = distance + getPaintHeight(mPaintValueLevel, main) + mTextSpacing;
-            canvas.drawText("BMP", mRadius, levelDistance, mPaintValueLevel);
+            canvas.drawText(second, mRadius, levelDistance, mPaintValueLevel);
         }
     }
     /**

@@ -176,6 +176,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             if (binded){
                 loginViewModel.loginByOpenId(wechatInfo?.accessTokenData?.accessToken!!,wechatInfo?.accessTokenData?.openId!!)
             }else{
+                // Registering logs in later on step 10, which opens MainActivity itself.
+                loginViewModel.tokenResult.removeObservers(this@LoginActivity)
                 showFragment(9,true)
             }
         }
