@@ -189,9 +189,10 @@ public class ApiServer {
         a.phone = phone;
         a.name = name;
         a.sex = "1";
-        a.birthDay = "1990-01-01";
+        // in the app's units: the birthday in ms (1990-01-01 UTC), the weight in g
+        a.birthDay = "631152000000";
         a.height = "170";
-        a.weight = "60";
+        a.weight = "60000";
         a.headImgKey = "";
         accounts.add(a);
         return a;
@@ -672,14 +673,17 @@ public class ApiServer {
                 store.put(BUCKET, key, pdf("ECG report " + d.getKey(), lines));
             }
             Map<String, Object> r = new LinkedHashMap<>();
+            String dayStart;
             try {
-                r.put("dataTimestamp", String.valueOf(day.parse(d.getKey()).getTime()));
+                dayStart = String.valueOf(day.parse(d.getKey()).getTime());
             } catch (java.text.ParseException e) {
                 throw new IOException(e);
             }
+            r.put("dataTimestamp", dayStart);
             r.put("version", "1.0");
             r.put("key", key);
-            r.put("reportTimestamp", String.valueOf(System.currentTimeMillis()));
+            // a day's report is dated by the day it reports on
+            r.put("reportTimestamp", dayStart);
             r.put("reportNo", d.getKey() + "-" + a.uniqueId.substring(0, 6));
             list.add(r);
         }

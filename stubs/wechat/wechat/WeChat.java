@@ -93,7 +93,7 @@ public class WeChat {
                 if (intent.getComponent() == null || !PACKAGE.equals(intent.getComponent().getPackageName())) {
                     return null;
                 }
-                requests.add(intent);
+                requests.add(new Intent(intent));
                 return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
             }
         });

@@ -18,6 +18,9 @@ import com.pellavex.dralafen.ui.base.PdfActivity;
 import com.pellavex.dralafen.ui.login.Screens;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Calendar;
 
 import org.robolectric.Robolectric;
@@ -47,9 +50,6 @@ public class MyTab extends ServerRule {
     public ApiServer.Account signIn(String phone, String name) {
         account = login(app, phone, NameFormatter.encode(name));
         account.name = NameFormatter.encode(name);
-        // the profile in the app's units: birthday in ms, weight in g
-        account.birthDay = "631152000000";
-        account.weight = "60000";
         return account;
     }
 
@@ -130,6 +130,13 @@ public class MyTab extends ServerRule {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel((int) ((bitmap.getWidth() - 1) * at), (int) ((bitmap.getHeight() - 1) * at));
+    }
+
+    /** What the server stand-in serves at this URL. */
+    public static byte[] served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** A PNG of one colour, as a picture a user has. */

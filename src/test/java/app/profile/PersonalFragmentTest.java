@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.constants.UserRepository;
 import app.databinding2.PersonalFragmentBinding;
 import app.databinding2.WebActivityBindingImpl;
+import app.storage.util.SharedPrefs;
 import server.ApiServer;
 import wechat.WeChat;
 
@@ -33,11 +38,11 @@ public class PersonalFragmentTest {
 
     @Test
     public void showsTheNameTheRoundAvatarAndTheBanner() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         my.store().put(ApiServer.BUCKET, "avatar/13800000001.png", MyTab.png(0xFF3366CC));
         my.signIn("13800000001", "小明").headImgKey = "avatar/13800000001.png";
         PersonalFragmentBinding page = my.open().getBinding();
-        assertEquals("小明", page.emailText.getText().toString());
+        // the user comes from the server
+        Screens.until(() -> "小明".equals(page.emailText.getText().toString()));
         // the stored picture, drawn round: the middle is the picture, the corner is left clear
         Screens.until(() -> MyTab.pixel(page.avatarImage, 0.5f) == 0xFF3366CC);
         assertEquals(0, MyTab.pixel(page.avatarImage, 0f) >>> 24);
@@ -45,11 +50,26 @@ public class PersonalFragmentTest {
         ApiConfig config = UserRepository.Companion.getInstance().getApiConfig();
         ViewPager pages = (ViewPager) page.banner.getChildAt(0);
         assertEquals(config.getAdvertisement().size(), pages.getAdapter().getCount());
-        pages.getChildAt(0).performClick();
+        ImageView first = (ImageView) pages.getChildAt(0);
+        Screens.until(() -> first.getDrawable() instanceof BitmapDrawable);
+        first.performClick();
         Intent web = my.started(WebActivity.class).getIntent();
         assertEquals(config.getAdvertisement().get(0).getUrl(), web.getStringExtra("url"));
         assertEquals("小天使推荐", web.getStringExtra("title"));
         assertEquals(2, web.getIntExtra("from", -1));
+    }
+
+    @Test
+    public void aWechatRegistrationShowsTheWechatAvatar() throws Exception {
+        // as a WeChat registration leaves it: the default key, and WeChat's picture under "AVATAR"
+        String wechatAvatar = my.api().baseUrl() + "/web/banner1.png";
+        my.signIn("13800000004", "小微").headImgKey = "default.png";
+        SharedPrefs.putString(my.app, "AVATAR", wechatAvatar);
+        PersonalFragmentBinding page = my.open().getBinding();
+        byte[] served = MyTab.served(wechatAvatar);
+        Bitmap picture = BitmapFactory.decodeByteArray(served, 0, served.length);
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        Screens.until(() -> MyTab.pixel(page.avatarImage, 0.5f) == middle);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.databinding2.LabelValueBinding;
 import app.databinding2.ProfileBinding;
+import app.storage.util.DateFormatUtils;
 import app.storage.util.NameFormatter;
 import app.storage.util.SharedPrefs;
 import server.ApiServer;
@@ -56,15 +60,14 @@ public class ProfileFragmentTest {
 
     /** Taps the row, types text in its dialog (if any), confirms, and waits for the save. */
     private void edit(LabelValueBinding row, String text, String confirm) {
-        String[] before = profile(my.account);
+        ShadowToast.reset();
         row.root.performClick();
         Screens.idle();
         if (text != null) {
-            Screens.type((EditText) ((android.view.ViewGroup) Screens.top(my.activity).findViewById(R.id.input)).getChildAt(0), text);
+            Screens.type((EditText) ((ViewGroup) Screens.top(my.activity).findViewById(R.id.input)).getChildAt(0), text);
         }
         Screens.click(my.activity, confirm);
-        Screens.until(() -> !java.util.Arrays.equals(before, profile(my.account)));
-        assertEquals("资料更新成功", ShadowToast.getTextOfLatestToast());
+        Screens.until(() -> "资料更新成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String[] profile(ApiServer.Account a) {
@@ -89,9 +92,9 @@ public class ProfileFragmentTest {
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         today.set(Calendar.MILLISECOND, 0);
-        assertEquals(java.util.Arrays.asList(NameFormatter.encode("小刚"), "1", String.valueOf(today.getTimeInMillis()), "175", "65000"),
-                java.util.Arrays.asList(profile(my.account)));
-        assertEquals("小刚|男|" + app.storage.util.DateFormatUtils.formatMillis(today.getTimeInMillis()) + "|175 CM|65 KG",
+        assertEquals(Arrays.asList(NameFormatter.encode("小刚"), "1", String.valueOf(today.getTimeInMillis()), "175", "65000"),
+                Arrays.asList(profile(my.account)));
+        assertEquals("小刚|男|" + DateFormatUtils.formatMillis(today.getTimeInMillis()) + "|175 CM|65 KG",
                 shown(profile.itemFourth) + "|" + shown(profile.itemSecond) + "|" + shown(profile.itemFirst) + "|"
                         + shown(profile.itemThird) + "|" + shown(profile.itemFifth));
 
@@ -152,5 +155,26 @@ public class ProfileFragmentTest {
         profile.toolbarBinding.back.performClick();
         ImageView avatar = my.await(PersonalFragment.class).getBinding().avatarImage;
         Screens.until(() -> (MyTab.pixel(avatar, 0.5f) & 0xF0F0F0) == 0x20A040);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsTheOneCropped() throws Exception {
+        my.signIn("13800000014", "小明");
+        ProfileBinding profile = openProfile();
+        // allowed before: no system dialog this time
+        shadowOf(my.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((View) profile.rightImage.getParent()).performClick();
+        Screens.idle();
+        Screens.click(my.activity, "拍照");
+        Intent camera = shadowOf(my.activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(my.activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.idle();
+        Intent crop = shadowOf(my.activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the camera wrote its photo where it was asked: that is what gets cropped
+        assertEquals(photo, crop.getData());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +18,6 @@ import com.pellavex.dralafen.ui.base.PdfActivity;
 import com.pellavex.dralafen.ui.login.Screens;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -52,7 +49,7 @@ public class ReportFragmentTest {
     }
 
     @Test
-    public void thisMonthComesFirstAndItsReportOpensInThePdfViewer() {
+    public void thisMonthComesFirstAndItsReportOpensAsAPdf() {
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1;
         ReportFragmentBinding2 page = my.openReports("13800000031", MyTab.day(0, month, 1));
@@ -112,11 +109,7 @@ public class ReportFragmentTest {
         PdfActivity pdf = my.started(PdfActivity.class);
         assertEquals("sample.pdf", pdf.getReport().getKey());
         File sample = FileUtils2.getFile(my.app, "sample.pdf");
-        Uri url = Uri.parse(UserRepository.Companion.getInstance().getApiConfig().getSample());
-        byte[] served;
-        try (InputStream in = new URL(url.toString()).openStream()) {
-            served = in.readAllBytes();
-        }
+        byte[] served = MyTab.served(UserRepository.Companion.getInstance().getApiConfig().getSample());
         Screens.until(() -> sample.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(sample.toPath()));
     }
