@@ -14,13 +14,29 @@ import org.junit.runner.notification.RunListener;
  */
 public class HostListener extends RunListener {
 
+    private static final Thread.UncaughtExceptionHandler PRINT = (thread, throwable) -> {
+        System.err.println("Uncaught on " + thread.getName() + ":");
+        throwable.printStackTrace();
+    };
+
+    /** Each test's app starts on the host's handler, not on the last test's crash reporters. */
+    @Override
+    public void testStarted(Description description) {
+        Thread.setDefaultUncaughtExceptionHandler(PRINT);
+    }
+
+    /**
+     * A crash on a worker thread goes to the host's handler alone, not through Bugly, whose
+     * handling keeps the thread busy for seconds: called by the rules that start the SDK, after
+     * App.onCreate and before the SDK's crash handler takes the default's place.
+     */
+    public static void handCrashesToTheHost() {
+        Thread.setDefaultUncaughtExceptionHandler(PRINT);
+    }
+
     @Override
     @SuppressWarnings("removal")
     public void testRunStarted(Description description) {
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            System.err.println("Uncaught on " + thread.getName() + ":");
-            throwable.printStackTrace();
-        });
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {

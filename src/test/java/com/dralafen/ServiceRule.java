@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import app.model.BleConnectStatus;
+import host.HostListener;
 import patch.EcgPatch;
 
 /**
@@ -48,6 +49,7 @@ public class ServiceRule extends ExternalResource {
 
     @Override
     protected void before() {
+        HostListener.handCrashesToTheHost();
         // The scan reports an error while location is off.
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         patch = new EcgPatch().install();

@@ -26,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ble2.BleManager;
+import host.HostListener;
 import lib.device.base.common.ble.connection.event.CharacteristicChangedEvent;
 import patch.EcgPatch;
 
@@ -55,6 +56,7 @@ public class VitalClientRule extends ExternalResource {
 
     @Override
     protected void before() {
+        HostListener.handCrashesToTheHost();
         // The scan reports an error while location is off.
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         patch = new EcgPatch().install();

@@ -12,6 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.rules.ExternalResource;
 
+import host.HostListener;
 import server.ApiServer;
 import server.ObjectStore;
 
@@ -40,6 +41,7 @@ public class ServerRule extends ExternalResource {
 
     /** Starts the stand-ins (once) and points the app at them; also for AppStart. */
     public static synchronized ApiServer start() throws Exception {
+        HostListener.handCrashesToTheHost();
         if (api == null) {
             api = new ApiServer(new File(buildDir(), "server/verify-codes.txt"));
             api.start();
