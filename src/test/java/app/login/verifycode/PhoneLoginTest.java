@@ -2,6 +2,7 @@ package app.login.verifycode;
 
 import static com.pellavex.dralafen.ui.login.Screens.askUntilCaptcha;
 import static com.pellavex.dralafen.ui.login.Screens.click;
+import static com.pellavex.dralafen.ui.login.Screens.codeSent;
 import static com.pellavex.dralafen.ui.login.Screens.field;
 import static com.pellavex.dralafen.ui.login.Screens.hinted;
 import static com.pellavex.dralafen.ui.login.Screens.phoneStep;
@@ -58,8 +59,7 @@ public class PhoneLoginTest {
         LoginActivity login = phoneStep();
         type(hinted(login, "请输入手机号"), "13800000402");
         click(login, "获取验证码");
-        until(() -> server.lastCode("13800000402") != null);
-        String code = server.lastCode("13800000402");
+        String code = codeSent(login, "13800000402", server::lastCode);
         type(hinted(login, "请输入验证码"), code.equals("000000") ? "111111" : "000000");
         click(login, "登录");
         until(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));

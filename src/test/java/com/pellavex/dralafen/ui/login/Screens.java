@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.ui.MainActivity;
@@ -29,6 +31,8 @@ import java.util.function.Function;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.login.viewmodel.LoginViewModel;
 
 /**
  * Steps of the login screens as a user takes them: MainActivity from the launcher, the login
@@ -203,10 +207,18 @@ public final class Screens {
     public static void verify(Activity login, String phone, Function<String, String> lastCode, String next) {
         type(hinted(login, "请输入手机号"), phone);
         click(login, "获取验证码");
-        until(() -> lastCode.apply(phone) != null);
-        settle();
-        type(hinted(login, "请输入验证码"), lastCode.apply(phone));
+        type(hinted(login, "请输入验证码"), codeSent(login, phone, lastCode));
         click(login, next);
+    }
+
+    /**
+     * The code the server sent to this phone, once the app has its answer too (the verifyNo that
+     * the code is checked with), as a user has it when the text message arrives.
+     */
+    public static String codeSent(Activity login, String phone, Function<String, String> lastCode) {
+        LoginViewModel codes = new ViewModelProvider((ViewModelStoreOwner) login).get(LoginViewModel.class);
+        until(() -> lastCode.apply(phone) != null && codes.getMessage().getValue() != null);
+        return lastCode.apply(phone);
     }
 
     /**
