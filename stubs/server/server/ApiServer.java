@@ -14,7 +14,8 @@
  * Behind it: verify codes, "sent" by printing them and appending "phone code" lines to
  * target/server/verify-codes.txt (codesFile), valid 5 minutes, counted per phone per day (after
  * three sends in a day a passed slider captcha is needed, at most 10 a day); slider captchas
- * (a picture with a gap at an x it chose, passed within 5 pixels); accounts by phone or WeChat
+ * (a picture with a gap at an x it chose, passed within 5 pixels; a miss leaves it valid for
+ * another try, the send that a pass allows uses it up); accounts by phone or WeChat
  * openId; access tokens valid 7 days, checked and refreshed (a refresh replaces the old one); user
  * info; the angel record; STS credentials for the object store (valid 1 hour); the data keys the
  * app records (000021); and the month's reports (000022), one per day with recorded data, each a
@@ -530,9 +531,6 @@ public class ApiServer {
                 boolean pass = Math.abs(x - c[0]) <= TOLERANCE;
                 if (pass) {
                     c[1] = x;
-                } else {
-                    // a miss voids the picture: the next try needs a new one
-                    captchas.remove(str(q, "slidingImageNo"));
                 }
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("check", pass);

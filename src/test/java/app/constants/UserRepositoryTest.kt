@@ -88,14 +88,11 @@ class UserRepositoryTest {
         repeat(3) { repo.sendVerifyCode(phone, null, null) }
         assertEquals(3, repo.getPhoneDaySendTimes(phone))
         assertNull(repo.sendVerifyCode(phone, null, null))
-        // slid 6 px past the gap: out of tolerance, and the picture is spent
-        val missed = repo.getSlidingImage()
-        val gap = server.api().captchaGap(missed.slidingImageNo)
-        assertFalse(repo.checkSlidingImage(missed.slidingImageNo, "${gap + 6}").check)
-        assertNull(repo.checkSlidingImage(missed.slidingImageNo, "$gap"))
+        // slid 6 px past the gap: out of tolerance; the same picture takes another try
         val image = repo.getSlidingImage()
-        val x = "${server.api().captchaGap(image.slidingImageNo) - 3}"
-        val check = repo.checkSlidingImage(image.slidingImageNo, x)
+        val gap = server.api().captchaGap(image.slidingImageNo)
+        assertFalse(repo.checkSlidingImage(image.slidingImageNo, "${gap + 6}").check)
+        val check = repo.checkSlidingImage(image.slidingImageNo, "${gap - 3}")
         assertTrue(check.check)
         assertNotNull(repo.sendVerifyCode(phone, image.slidingImageNo, check.x))
         assertEquals(4, repo.getPhoneDaySendTimes(phone))

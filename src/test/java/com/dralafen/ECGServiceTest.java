@@ -206,7 +206,8 @@ public class ECGServiceTest {
 
         String key = account.dataKeys.keySet().iterator().next();
         String[] lines = lines(server.store().get(ApiServer.BUCKET, key));
-        assertTrue(lines[0].startsWith("@@" + account.uniqueId + "@@xbtPro@@Brirotro_ECG_0001@@"));
+        // id, app, device name, channel (none set), version
+        assertEquals("@@" + account.uniqueId + "@@xbtPro@@Brirotro_ECG_0001@@@@1.15", lines[0]);
         // The header, then 60 packets of two lines each
         assertEquals(1 + 60 * 2, lines.length);
         assertFalse(FileUtils2.getFile(rule.app, FileUtils2.UPLOAD_DATA_DIR, key).exists());

@@ -1,7 +1,6 @@
 package app.login.verifycode;
 
 import static com.pellavex.dralafen.ui.login.Screens.askUntilCaptcha;
-import static com.pellavex.dralafen.ui.login.Screens.click;
 import static com.pellavex.dralafen.ui.login.Screens.phoneStep;
 import static com.pellavex.dralafen.ui.login.Screens.top;
 import static com.pellavex.dralafen.ui.login.Screens.until;
@@ -78,17 +77,21 @@ public class CaptchaDialogTest {
     }
 
     @Test
-    public void letGoElsewhereItShowsTheFailureAndResetsAndCloseDismisses() {
+    public void letGoElsewhereItShowsTheFailureAndResetsThenTheGapOnTheSamePicturePasses() {
         captcha("13800000502");
         SeekBar bar = dialog.findViewById(R.id.seekBar);
-        slideTo(gap() > 100 ? gap() - 60 : gap() + 60);
+        int gap = gap();
+        slideTo(gap > 100 ? gap - 60 : gap + 60);
         until(() -> thumb(bar) == R.drawable.seekbar_thumb_failed);
         assertTrue(bar.getProgress() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(R.drawable.seekbar_thumb, thumb(bar));
         assertEquals(0, bar.getProgress());
 
-        click(login, "关闭");
+        String before = server.lastCode("13800000502");
+        slideTo(gap);
+        until(() -> !before.equals(server.lastCode("13800000502")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertSame(login.getWindow().getDecorView(), top(login));
     }
 }
