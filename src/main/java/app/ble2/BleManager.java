@@ -82,8 +82,6 @@ public class BleManager implements BleApi {
 		stopScheduler();
 		// iterate over a copy, releaseConnection removes entries from the map
 		for (Map.Entry<Device, DeviceMaster> entry : new ArrayList<>(connections.entrySet())) {
-			DeviceMaster master = entry.getValue();
-			master.release();
 			releaseConnection(entry.getKey());
 		}
 		app.ble.BleManager.getInstance().destroy();
