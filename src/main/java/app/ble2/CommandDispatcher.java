@@ -88,6 +88,7 @@ public class CommandDispatcher implements Runnable {
 		running = false;
 		LogHelper.warn(String.format("process destroy"));
 		cancelAll();
+		thread.interrupt();
 	}
 
 	public void finish(RealCommand call) {
