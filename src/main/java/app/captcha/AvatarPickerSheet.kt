@@ -3,6 +3,7 @@ package app.captcha
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -125,6 +126,7 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
+    savedInstanceState?.getParcelable<Uri>(KEY_PHOTO_URI)?.let { photoUri = it }
     val contentView = View.inflate(requireContext(), R.layout.bottom_sheet_picture_selector, null)
     binding = DataBindingUtil.bind(contentView)!!
     dialog.setContentView(contentView)
@@ -134,6 +136,11 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
     binding.lifecycleOwner = this
     binding.actions = this
     return dialog
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    if (::photoUri.isInitialized) outState.putParcelable(KEY_PHOTO_URI, photoUri)
   }
 
   override fun onDestroy() {
@@ -163,7 +170,11 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
     // Asks the crop activity for a 132 × 132 image.
     intent.putExtra("outputX", 132)
     intent.putExtra("outputY", 132)
-    startActivityForResult(intent, SOURCE_CROP_PHOTO)
+    try {
+      startActivityForResult(intent, SOURCE_CROP_PHOTO)
+    } catch (e: ActivityNotFoundException) {
+      // No crop activity on this device: the chain ends with no callback.
+    }
   }
 
   class RationaleConfirmListener(private val request: PermissionRequest) : DialogInterface.OnClickListener {
@@ -188,6 +199,8 @@ class AvatarPickerSheet : BottomSheetDialogFragment() {
     const val SOURCE_PICK_GALLERY = 44
 
     const val SOURCE_CROP_PHOTO = 55
+
+    private const val KEY_PHOTO_URI = "photoUri"
 
     @JvmStatic
     fun newInstance(): AvatarPickerSheet {
