@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectResult
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.pellavex.dralafen.network.AliOSS
+import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -67,15 +68,18 @@ class OssService private constructor() {
 			var readSize: Int = 0
 			// read may return fewer bytes than requested, so this loops until size bytes have been
 			// copied.
-			while (readSize < size) {
-				readSize += result.getObjectContent().read(contents, readSize, size - readSize)
+			result.getObjectContent().use { objectContent ->
+				while (readSize < size) {
+					val count: Int = objectContent.read(contents, readSize, size - readSize)
+					if (count < 0) throw EOFException()
+					readSize += count
+				}
 			}
 			val outputFile: File? = FileUtils2.createFile(context, filePath, uriPath)
 			// Write failures are only printed. The Uri of outputFile is still returned.
 			try {
 				val outStream: FileOutputStream = FileOutputStream(outputFile)
-				outStream.write(contents)
-				outStream.close()
+				outStream.use { it.write(contents) }
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
