@@ -18,6 +18,7 @@ import app.storage.util.SharedPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -177,46 +178,50 @@ class UserRepository private constructor() {
         onProgress: (Progress) -> Unit
     ) = withContext(Dispatchers.IO) {
         RetrofitManager.apiConfig.downloadFile(url).let {
-            // The file is created before the response is checked, so the returned Uri points to it
-            // even when the download failed. A fixed name means each download replaces the
+            // The file is created before the response is checked; a failed download throws instead
+            // of returning its Uri. A fixed name means each download replaces the
             // previous one.
             val file = FileUtils2.createFile(context, "/download/pdf/", "sample.pdf")
 
             if (it.isSuccessful) {
                 val fileOutputStream = FileOutputStream(file)
                 val inputStream: InputStream? = it.body()?.byteStream()
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                var totalBytesRead = 0L
-                // Throws if the body is null. For an unknown length OkHttp reports -1, which the
-                // total carries unchanged.
-                val totalBytesLength = it.body()?.contentLength()!!
+                try {
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    var totalBytesRead = 0L
+                    // Throws if the body is null. For an unknown length OkHttp reports -1, which the
+                    // total carries unchanged.
+                    val totalBytesLength = it.body()?.contentLength()!!
 
-                // Reports 0 before the first read, then once after every chunk of up to 8192
-                // bytes.
-                onProgress(Progress(totalBytesRead, totalBytesLength))
+                    // Reports 0 before the first read, then once after every chunk of up to 8192
+                    // bytes.
+                    onProgress(Progress(totalBytesRead, totalBytesLength))
 
-                // read returns -1 only at end of stream. A read of 0 bytes still loops and reports
-                // progress.
-                while (inputStream?.read(buffer)!!.also { bytesRead = it } != -1) {
-                    fileOutputStream.write(buffer, 0, bytesRead)
-                    totalBytesRead += bytesRead
+                    // read returns -1 only at end of stream. A read of 0 bytes still loops and reports
+                    // progress.
+                    while (inputStream?.read(buffer)!!.also { bytesRead = it } != -1) {
+                        fileOutputStream.write(buffer, 0, bytesRead)
+                        totalBytesRead += bytesRead
 
-                    onProgress(
-                        Progress(
-                            totalBytesRead,
-                            totalBytesLength
+                        onProgress(
+                            Progress(
+                                totalBytesRead,
+                                totalBytesLength
+                            )
                         )
-                    )
-                }
+                    }
 
-                // Reached only when the copy finishes without an exception.
-                fileOutputStream.flush()
-                fileOutputStream.close()
-                inputStream?.close()
+                    // Reached only when the copy finishes without an exception.
+                    fileOutputStream.flush()
+                } finally {
+                    fileOutputStream.close()
+                    inputStream?.close()
+                }
             } else {
-                // On failure no bytes are written and the error body is only logged.
+                // On failure no bytes are written; the error body is logged and an IOException is thrown.
                 Logger.logError(it.errorBody()?.string())
+                throw IOException("Download failed with status ${it.code()}")
             }
             Uri.fromFile(file)
         }

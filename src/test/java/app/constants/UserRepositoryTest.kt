@@ -6,11 +6,13 @@ import app.storage.util.SharedPrefs
 import com.pellavex.dralafen.network.ServerRule
 import com.pellavex.dralafen.ui.login.LogoutActivity
 import kotlinx.coroutines.runBlocking
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,12 +48,17 @@ class UserRepositoryTest {
     }
 
     @Test
-    fun theSampleReportIsDownloadedWithProgress() = runBlocking {
+    fun theSampleReportIsDownloadedWithProgress() = runBlocking<Unit> {
         val progress = mutableListOf<Progress>()
         val uri = repo.downloadPdf(app, repo.getApiConfig().sample) { progress.add(it) }
         val bytes = java.io.File(uri.path!!).readBytes()
         assertTrue(String(bytes, Charsets.ISO_8859_1).startsWith("%PDF"))
         assertEquals(Progress(bytes.size.toLong(), bytes.size.toLong()), progress.last())
+
+        // An answer with an error status is a failure, not an empty PDF
+        assertThrows(IOException::class.java) {
+            runBlocking { repo.downloadPdf(app, server.api().baseUrl() + "/reports/none.pdf") {} }
+        }
     }
 
     @Test
