@@ -76,9 +76,11 @@ public class LiveEcgPresenter implements Handler.Callback {
     }
 
     public void reset() {
-        // Drawing does not restart on later data: sampleIntervalMs stays positive, so drawTask is
-        // not posted again.
+        // Timing and the last packet are cleared so that later data measures it again and posts
+        // drawTask.
         cancelDrawing();
+        sampleIntervalMs = 0.0f;
+        lastData = null;
         clearView();
     }
 
@@ -108,9 +110,12 @@ public class LiveEcgPresenter implements Handler.Callback {
 
     public void onEcgData(SampleData data) {
         int[] ecg = data.getECG();
-        // The first packet is only remembered. Packets without ECG samples also replace lastData
-        // and draw nothing.
-        if (lastData == null || ecg == null || ecg.length <= 0) {
+        // The first packet is only remembered. Packets without ECG samples are ignored and draw
+        // nothing.
+        if (ecg == null || ecg.length <= 0) {
+            return;
+        }
+        if (lastData == null) {
             lastData = data;
             return;
         }
