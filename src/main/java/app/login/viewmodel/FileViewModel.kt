@@ -51,10 +51,12 @@ class FileViewModel(private val ossRepository: OssService,
             }
             val oss = getValidOss()
             val uri = ossRepository.downloadFile(App.instance, oss, objectKey, "/download/img/", null)
-            // Saved for any key, but only read back when the key matches the stored head image
-            // key.
-            SharedPrefs.saveAvatar(App.instance, uri!!)
-            result.setDownloadResult(uri)
+            // Saved only when the key matches the stored head image key, the only key it is read
+            // back for.
+            if (TextUtils.equals(objectKey, SharedPrefs.getHeadImgKey(App.instance))) {
+                SharedPrefs.saveAvatar(App.instance, uri!!)
+            }
+            result.setDownloadResult(uri!!)
             avatarItem.value = result
         }
     }
