@@ -14,6 +14,7 @@ class LoginViewModel(val fragment: Fragment,private val repository: UserReposito
     val message=MutableLiveData<String>()
     val captchaImage=MutableLiveData<CaptchaImage>()
     val captchaCheck=MutableLiveData<CaptchaImageCheck>()
+    val verifyResult=MutableLiveData<Boolean?>()
  fun loadCaptcha(slidingImageNo: String, x: String) {
      launch(viewModelScope) {
          // Observers of captchaCheck receive the check result for this image number and x.
@@ -22,7 +23,7 @@ class LoginViewModel(val fragment: Fragment,private val repository: UserReposito
  }
     fun verifyCaptcha(phone: String, verifyCode: String, verifyNo: String) {
         launch(viewModelScope) {
-            repository.checkVerifyCode(phone, verifyCode, verifyNo)////验证code
+            verifyResult.value = repository.checkVerifyCode(phone, verifyCode, verifyNo)////验证code
         }
     }
     fun refreshCaptcha() {//提供最新的验证码
