@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -137,9 +138,17 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
          Intrinsics.checkParameterIsNotNull(view, "view");
+         if (savedInstanceState != null) {
+             // Tabs restored by the system are replaced by this fragment's own tab instances.
+             FragmentTransaction restored = super.getChildFragmentManager().beginTransaction();
+             for (Fragment fragment : super.getChildFragmentManager().getFragments()) {
+                 restored.remove(fragment);
+             }
+             restored.commit();
+         }
          // The home tab is shown before any message event can select another tab.
          this.selectTab(0);
-         this.getUserViewModel().getMessageEvents().observe(this, new Observer<Message>() {
+         this.getUserViewModel().getMessageEvents().observe(this.getViewLifecycleOwner(), new Observer<Message>() {
              @Override
              public final void onChanged(Message it) {
                  // Message.what is used directly as the tab code.
