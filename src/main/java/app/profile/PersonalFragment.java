@@ -186,7 +186,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
       agreementText.setText("隐私条款");
       // The observer assumes a non-null User. A null name or head image key leaves the current
       // title or avatar unchanged instead of clearing it.
-      this.getUserInfoModel().getUser().observe(this, new Observer<User>() {
+      this.getUserInfoModel().getUser().observe(this.getViewLifecycleOwner(), new Observer<User>() {
          @Override
          public final void onChanged(User user) {
             if (user.getName() != null) {
@@ -201,7 +201,7 @@ public final class PersonalFragment extends BaseBindingFragment<PersonalFragment
 
          }
       });
-      this.getHomeModel().getAvatarItem().observe(this, new Observer<OssObjectResult>() {
+      this.getHomeModel().getAvatarItem().observe(this.getViewLifecycleOwner(), new Observer<OssObjectResult>() {
          @Override
          public final void onChanged(OssObjectResult result) {
             PersonalFragment.this.loadAvatar(result.getDownloadResult());
