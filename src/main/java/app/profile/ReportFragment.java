@@ -189,7 +189,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
         Intrinsics.checkNotNullParameter(view, "view");
         StatusBarUtil.setLightMode(requireActivity());
         getUserViewModel().loadUser();
-        getUserViewModel().getUser().observe(this, new Observer<User>() {
+        getUserViewModel().getUser().observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public final void onChanged(User entity) {
                 // While the name is null the title is left as it was.
@@ -198,7 +198,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
                 }
             }
         });
-        getReportViewModel().getReportList().observe(this, new Observer<List<Report>>() {
+        getReportViewModel().getReportList().observe(getViewLifecycleOwner(), new Observer<List<Report>>() {
             @Override
             public final void onChanged(List<Report> reportList) {
                 ProgressBar progressBar = getBinding().progressBar;
@@ -258,7 +258,10 @@ public final class ReportFragment extends BaseBindingFragment<ReportFragmentBind
         });
         ((ReportFragmentBinding2) getBinding()).pinnedList.addItemDecoration(new PinnedRecyclerView.HeaderItemDecoration());
         // Row 0 is the current year's header, so row 1 is the current month and is loaded first.
-        getMonthAdapter().addItems(buildMonthList());
+        // The adapter outlives the view, so the months are added only once.
+        if (getMonthAdapter().getItemCount() == 0) {
+            getMonthAdapter().addItems(buildMonthList());
+        }
         getMonthAdapter().setSelectedPosition(1);
         loadReports(formatMonthTitle(1));
     }
