@@ -66,7 +66,7 @@ public class Protocol35 extends AbstractProtocol {
         } else if (sn == TAIL_FRAME_TYPE) {
             appendToBuffer("ecg", frame, 2, 14);
             appendToBuffer("crc16_fw", frame, 16, 2);
-            appendToBuffer("crc16_bytes", frame, 2, 18);
+            appendToBuffer("crc16_bytes", frame, 2, 14);
         }
     }
 

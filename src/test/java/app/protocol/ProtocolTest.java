@@ -10,11 +10,13 @@ import static org.junit.Assert.fail;
 
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.VitalClientRule;
+import com.brirotro.sdk.common.utils.CRC16;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.Motion;
 import com.brirotro.sdk.model.Person;
 import com.brirotro.sdk.model.SampleData;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -162,6 +164,38 @@ public class ProtocolTest {
         feed(protocol, packet(0x30));
         assertEquals(1, samples.size());
         assertEquals(Long.valueOf(0), ackStarts.get(4));
+    }
+
+    @Test
+    public void a0x35PacketWhoseCrcCoversItsDataIsKept() {
+        // 224 frames: the CRC input is each frame's data as the layout gives it, ending with the
+        // tail's 14 ECG bytes; the firmware CRC follows them in bytes 16-17.
+        List<byte[]> frames = new ArrayList<>();
+        ByteArrayOutputStream crcInput = new ByteArrayOutputStream();
+        for (int sn = 0; sn <= Protocol35.TAIL_FRAME_TYPE; sn++) {
+            byte[] frame = new byte[20];
+            frame[0] = 0x35;
+            frame[1] = (byte) sn;
+            for (int i = 2; i < 20; i++) {
+                frame[i] = (byte) (sn * 7 + i);
+            }
+            if (sn == 1) {
+                // no acc samples
+                frame[2] = 0;
+                frame[3] = 0;
+            }
+            int length = sn == 0 ? 17 : sn == 0xC3 ? 10 : sn == Protocol35.TAIL_FRAME_TYPE ? 14 : 18;
+            crcInput.write(frame, 2, length);
+            frames.add(frame);
+        }
+        int crc = CRC16.crc16(crcInput.toByteArray());
+        frames.get(Protocol35.TAIL_FRAME_TYPE)[16] = (byte) (crc >> 8);
+        frames.get(Protocol35.TAIL_FRAME_TYPE)[17] = (byte) crc;
+
+        feed(new Protocol35(device, acks, listener), frames);
+        assertEquals(0, stops);
+        assertEquals(1, samples.size());
+        assertEquals("0x35", samples.get(0).getData("protocol"));
     }
 
     @Test
