@@ -28,8 +28,10 @@ class SelectorAdapter : BindingListAdapter<String>(null) {
 	}
 
 	fun setSelectedPosition(position: Int) {
+		val previous = selectedPosition
 		selectedPosition = position
-		// Only the newly selected row is rebound here.
+		// The previously selected row and the newly selected row are rebound here.
+		if (-1 != previous && previous != position) notifyItemChanged(previous)
 		notifyItemChanged(position)
 	}
 
