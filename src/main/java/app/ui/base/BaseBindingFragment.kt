@@ -15,6 +15,7 @@ import com.dralafen.pro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import org.greenrobot.eventbus.EventBus
 import kotlin.coroutines.CoroutineContext
 
@@ -31,13 +32,16 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment(), Coroutine
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val scope = MainScope()
+    private var scope = MainScope()
 
     // Java subclasses reach it as getBinding()/setBinding().
     @get:JvmName("getBinding") @set:JvmName("setBinding")
     lateinit var mBinding : VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!scope.isActive) {
+            scope = MainScope()
+        }
         // DataBinding 的初始化
         mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         return mBinding.root
