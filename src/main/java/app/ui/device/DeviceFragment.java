@@ -38,6 +38,8 @@ public final class DeviceFragment
 
     public HashMap cachedViews;
 
+    private DeviceEntity connectingDevice;
+
     /**
      * The adapter held here backs the list, the current selection and the duplicate check, so all
      * of them see the same items.
@@ -88,6 +90,7 @@ public final class DeviceFragment
         }
         // Connects by pid value. The outcome is not returned here; it comes back later through the
         // status handler below.
+        connectingDevice = selectedItem;
         App.Companion.getInstance().startConnect(selectedItem.getPid());
     }
 
@@ -129,19 +132,15 @@ public final class DeviceFragment
                 button2.setEnabled(true);
             }
         } else {
-            // Saves the selected device's pid and name, then closes the host activity. This relies
+            // Saves the connecting device's pid and name, then closes the host activity. This relies
             // on a selection still existing, since a connect only starts from one.
             App instance = App.Companion.getInstance();
-            DeviceEntity selectedItem = getPresenter().getSelectedItem();
+            DeviceEntity selectedItem = connectingDevice != null ? connectingDevice : getPresenter().getSelectedItem();
             if (selectedItem == null) {
                 Intrinsics.throwNpe();
             }
             String pidValue = selectedItem.getPid();
-            DeviceEntity selectedItem2 = getPresenter().getSelectedItem();
-            if (selectedItem2 == null) {
-                Intrinsics.throwNpe();
-            }
-            SharedPrefs.saveDevice(instance, pidValue, selectedItem2.getName());
+            SharedPrefs.saveDevice(instance, pidValue, selectedItem.getName());
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.BleConnectStatus;
+import app.storage.util.SharedPrefs;
 import app.ui.AppRule;
 import patch.EcgPatch;
 
@@ -106,6 +107,25 @@ public class SearchDeviceTest {
         assertEquals("连接失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(view(screen, "连接").isEnabled());
         assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void theConnectingPatchIsSavedThoughAnotherRowIsPickedMeanwhile() {
+        new EcgPatch().setMac("F0:C1:00:00:00:02").setName("Brirotro_ECG_0002").install();
+        SearchDeviceActivity search = open();
+        View screen = search.getWindow().getDecorView();
+        String other = "设备 Brirotro_ECG_0002F0:C1:00:00:00:02";
+        assertTrue(rule.runUntil(() -> shows(screen, ROW) && shows(screen, other), 5000));
+        view(screen, ROW).performClick();
+        rule.patch.setReachable(false);
+        view(screen, "连接").performClick();
+        view(screen, other).performClick();
+        // As ECGService reports the connect that was started
+        EventBus.getDefault().post(new BleConnectStatus(513));
+        rule.runFor(100);
+        assertEquals(rule.patch.getMac(), SharedPrefs.getDevicePid(rule.app));
+        assertEquals("Brirotro_ECG_0001", SharedPrefs.getDeviceName(rule.app));
+        assertTrue(search.isFinishing());
     }
 
     @Test
