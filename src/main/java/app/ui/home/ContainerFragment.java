@@ -3,6 +3,7 @@ package app.ui.home;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -102,14 +103,14 @@ public final class ContainerFragment
                     transaction.show(this.getHomeFragment());
                 } else {
                     // Added on first use; after that, show() reuses the existing instance.
-                    transaction.add(R.id.container, this.getHomeFragment());
+                    transaction.add(R.id.container, this.getHomeFragment(), "container_home");
                 }
             }else if(tab == 3){
                 StatusBarUtil.setLightMode(this.requireActivity());
                 if (this.getDeviceFragment().isAdded()) {
                     transaction.show(this.getDeviceFragment());
                 } else {
-                    transaction.add(R.id.container, this.getDeviceFragment());
+                    transaction.add(R.id.container, this.getDeviceFragment(), "container_device");
                 }
             }
             // commit() only schedules the transaction. currentTab is updated right away, so a
@@ -149,10 +150,18 @@ public final class ContainerFragment
     }
 
     private final HomeConnectFragment getHomeFragment() {
+        Fragment restored = this.getChildFragmentManager().findFragmentByTag("container_home");
+        if (restored != null) {
+            return (HomeConnectFragment) restored;
+        }
         return (HomeConnectFragment) homeFragmentHolder.getValue();
     }
 
     private final HomeEcgFragment getDeviceFragment() {
+        Fragment restored = this.getChildFragmentManager().findFragmentByTag("container_device");
+        if (restored != null) {
+            return (HomeEcgFragment) restored;
+        }
         return (HomeEcgFragment) deviceFragmentHolder.getValue();
     }
 
