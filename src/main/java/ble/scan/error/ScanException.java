@@ -10,6 +10,7 @@ public class ScanException extends Exception {
     public String message;
 
     public ScanException(int code, String message) {
+        super(message);
         this.code = code;
         this.message = message;
     }
