@@ -177,8 +177,13 @@ public class BleScanManager implements IScanOperation, Handler.Callback {
         // Clears queued SCAN and STOP messages, so an earlier timeout cannot stop the new scan.
         handler.removeCallbacksAndMessages(null);
 
-        // Listeners already registered get onStop before the new listener is added.
-        stopScanning();
+        // Listeners already registered get onStop before the new listener is added, also when
+        // their scan is still queued.
+        if (scanning) {
+            stopScanning();
+        } else {
+            broadcaster.onStop();
+        }
 
         broadcaster.add(listener);
         broadcaster.onStart();
