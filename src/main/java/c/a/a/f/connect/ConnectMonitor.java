@@ -27,6 +27,7 @@ import lib.device.base.common.ble.connection.event.OtaEvent;
 import ble.scan.manager.BleScanManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,8 +70,8 @@ public class ConnectMonitor implements DeviceCache, Handler.Callback {
         this.context = context;
         this.databaseManager = databaseManager;
         this.scanner = new BleScanManager(context);
-        this.otaEvents = new HashMap<>();
-        this.lastDataTimes = new HashMap<>();
+        this.otaEvents = Collections.synchronizedMap(new HashMap<String, OtaEvent>());
+        this.lastDataTimes = Collections.synchronizedMap(new HashMap<String, Long>());
     }
 
     /**
