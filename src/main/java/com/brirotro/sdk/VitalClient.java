@@ -350,7 +350,9 @@ public final class VitalClient extends VitalClient2 {
 
         // The factory returns null for requests it cannot build, which are reported as code 4024.
         if (mCommand == null) {
-            callback.onError(4024, "unsupport command");
+            if (callback != null) {
+                callback.onError(4024, "unsupport command");
+            }
         } else {
             execute(mCommand);
         }
