@@ -236,6 +236,9 @@ public class OTAManager implements Handler.Callback {
 
           @Override
           public void onError(int errorCode, String errorMsg) {
+            DfuServiceListenerHelper
+                .unregisterProgressListener(VitalClient.getInstance().getAppContext(),
+                    progressListener);
             listeners.onError(device, errorCode, errorMsg);
           }
         });
@@ -260,6 +263,8 @@ public class OTAManager implements Handler.Callback {
     } catch (Exception e) {
       LogUtils.e(e);
       // A scan that fails to start is reported as 3001, and no timeout is armed.
+      DfuServiceListenerHelper
+          .unregisterProgressListener(VitalClient.getInstance().getAppContext(), progressListener);
       listeners.onError(device, 3001, "Scan on Error: " + e.getMessage());
       return;
     }
