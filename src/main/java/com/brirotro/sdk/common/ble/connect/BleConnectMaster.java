@@ -269,6 +269,7 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
         // Close and state reset run under mLock so they do not interleave with another close from
         // the broadcast, bus or main thread.
         synchronized (mLock) {
+            stopConnectTiming();
             if (removeBond) {
                 if (BleUtils.isBonded(mac)) {
                     BleUtils.removeBond(mac);
@@ -646,6 +647,7 @@ public class BleConnectMaster extends BaseConnectMaster implements Handler.Callb
         // Clear pending timeout and discovery messages first, so none fires while the object is
         // being destroyed.
         mWorkerHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacksAndMessages(null);
         mContext.unregisterReceiver(mAclConnectReceiver);
         EventBusHelper.unregister(this);
 
