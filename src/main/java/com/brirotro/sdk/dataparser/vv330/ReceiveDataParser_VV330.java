@@ -91,6 +91,9 @@ public class ReceiveDataParser_VV330 implements BatteryParser {
 
     @Subscribe
     public void onDataFeedEvent(DataFeedEvent event) {
+        if (!device.equals(event.device)) {
+            return;
+        }
         sampleParser.onSample(event.sampleData);
         LogUtils.d("on data feed: " + event.sampleData);
     }
