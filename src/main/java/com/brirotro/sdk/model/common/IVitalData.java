@@ -346,7 +346,9 @@ public abstract class IVitalData implements  DataComparable, Serializable {
     }
 
     public int getMagnification() {
-        return getData(DataType.DataKey.magnification);
+        Integer magnification = getData(DataType.DataKey.magnification);
+        // A missing magnification is the default 3776, as in getRealEcgValue.
+        return magnification == null ? 3776 : magnification;
     }
 
     public void setMagnification(int magnification) {
@@ -370,7 +372,8 @@ public abstract class IVitalData implements  DataComparable, Serializable {
     }
 
     public int getAccAccuracy() {
-        return getData(DataType.DataKey.accAccuracy);
+        Integer accAccuracy = getData(DataType.DataKey.accAccuracy);
+        return accAccuracy == null ? -1 : accAccuracy;
     }
 
     public void setAccAccuracy(int accAccuracy) {
