@@ -86,6 +86,7 @@ public class BPManager {
         synchronized (lock) {
             samples.clear();
         }
+        handler.removeCallbacks(estimateTask);
         handler.post(estimateTask);
         LogUtils.d(TAG, "estimiate_bp: start");
     }
