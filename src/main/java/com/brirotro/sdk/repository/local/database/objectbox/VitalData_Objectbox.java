@@ -214,9 +214,10 @@ public class VitalData_Objectbox extends IVitalData implements Serializable {
         this.deviceSN = sampleData.getDeviceSN();
         this.deviceName = sampleData.getDeviceName();
         this.deviceModel = sampleData.getDeviceModel();
-        // Time comes from the source's "time" data entry, not from getTime(). A missing entry
-        // fails when unboxed to long.
-        this.time = (long) sampleData.getData("time");
+        // Time comes from the source's "time" data entry, or from getTime() when that entry is
+        // missing.
+        Long dataTime = sampleData.getData("time");
+        this.time = dataTime != null ? dataTime : sampleData.getTime();
         // The map returned by the source's getExtras() is kept as is and not copied here.
         this.extras = sampleData.getExtras();
         unique_key = getDeviceName() + "_" + getTime();
