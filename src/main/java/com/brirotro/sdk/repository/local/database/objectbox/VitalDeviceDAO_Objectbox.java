@@ -73,7 +73,7 @@ public class VitalDeviceDAO_Objectbox implements IDeviceDAO {
     @Override
     public void insert(VitalDevice... devices) {
         try {
-            // Same as update: an id of 0 inserts, and a nonzero id overwrites that row. Inserting
+            // An id of 0 inserts, and a nonzero id overwrites that row. Inserting
             // a deviceID that already exists under id 0 breaks its unique index and is only
             // logged.
             mBox.put(convertToArray(devices));
@@ -110,7 +110,22 @@ public class VitalDeviceDAO_Objectbox implements IDeviceDAO {
     @Override
     public void update(VitalDevice... devices) {
         try {
-            mBox.put(convertToArray(devices));
+            final VitalDevice_Objectbox[] boxes = convertToArray(devices);
+            boxStore.runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    // A device without a row id overwrites the stored row with the same deviceID.
+                    for (int i = 0; i < boxes.length; i++) {
+                        if (boxes[i].id == 0) {
+                            VitalDevice_Objectbox stored = mBox.query().equal(VitalDevice_Objectbox_.deviceID, devices[i].getDeviceID()).build().findFirst();
+                            if (stored != null) {
+                                boxes[i].id = stored.id;
+                            }
+                        }
+                    }
+                    mBox.put(boxes);
+                }
+            });
         } catch (Exception e) {
             VitalLog.printE(e.getMessage());
         }
