@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * Java serialization needs every non-null field value to be serializable. TagsBean and
- * AuditTrailBean do not implement Serializable, so non-empty tags or auditTrail lists fail to
- * serialize.
+ * AuditTrailBean implement Serializable, so non-empty tags or auditTrail lists can be
+ * serialized.
  */
 public class EventData implements Serializable {
     public String app_id;
@@ -339,7 +339,7 @@ public class EventData implements Serializable {
         this.app_id = app_id;
     }
 
-    public static class AuditTrailBean {
+    public static class AuditTrailBean implements Serializable {
       public String foo;
       public String bar;
 
@@ -360,7 +360,7 @@ public class EventData implements Serializable {
         }
     }
 
-    public static class TagsBean {
+    public static class TagsBean implements Serializable {
       public String foo;
       public String bar;
 
