@@ -22,8 +22,18 @@ public class ACache {
         dir.mkdirs();
     }
 
-    public static ACache get() {
-        return new ACache(new File(VitalClient.getInstance().getAppContext().getCacheDir(), "ACache"));
+    private static ACache instance;
+
+    /**
+     * One instance per cache dir, so its synchronized methods exclude each other; a new context's
+     * dir gets its own.
+     */
+    public static synchronized ACache get() {
+        File dir = new File(VitalClient.getInstance().getAppContext().getCacheDir(), "ACache");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new ACache(dir);
+        }
+        return instance;
     }
 
     /**
