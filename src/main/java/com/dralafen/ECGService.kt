@@ -84,6 +84,7 @@ class ECGService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         Logger.debug("+++ onDestroy +++")
+        handler.removeCallbacks(flashStatusTask)
         disconnectDevice()
     }
 
@@ -468,6 +469,7 @@ class ECGService : Service() {
             service.startSampling(device)
             // Each connection counts its own backlog (stored while the link was down) from its
             // first reading, not from the last connection's total.
+            service.handler.removeCallbacks(service.flashStatusTask)
             service.flashNumber = 0
             service.handler.post(service.flashStatusTask)
         }
