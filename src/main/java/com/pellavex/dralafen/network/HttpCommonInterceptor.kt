@@ -62,7 +62,12 @@ class HttpCommonInterceptor(private val rsaPublicKey: () -> String) : Intercepto
         if (buffer != null) {
             responseStr = buffer.clone().readString(charset)
         }
-        requestStr = decrypt(responseStr, aesKey)
+        requestStr = try {
+            decrypt(responseStr, aesKey)
+        } catch (e: Exception) {
+            response.close()
+            throw IOException("Failed to decrypt response body", e)
+        }
         val newResponseBody = requestStr.toResponseBody(contentType)
         return response.newBuilder().body(newResponseBody).build()
     }
