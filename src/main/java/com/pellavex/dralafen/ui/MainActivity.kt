@@ -20,8 +20,13 @@ import com.pellavex.dralafen.ui.base.BluetoothActivity
 class MainActivity : BluetoothActivity<ActivityMainBinding>() {
     // 11: home tab, 12: my tab
     private var currentTab = -1
-    private val homeFragment by lazy { ContainerFragment() }
-    private val myFragment by lazy { app.profile.ContainerFragment() }
+    private val homeFragment by lazy {
+        supportFragmentManager.findFragmentByTag("tab_home") as? ContainerFragment ?: ContainerFragment()
+    }
+    private val myFragment by lazy {
+        supportFragmentManager.findFragmentByTag("tab_my") as? app.profile.ContainerFragment
+            ?: app.profile.ContainerFragment()
+    }
     private val viewModel: UserViewModel by lazy {
         ViewModelProvider(
             this,
@@ -51,13 +56,13 @@ class MainActivity : BluetoothActivity<ActivityMainBinding>() {
                     if (homeFragment.isAdded) {
                         show(homeFragment)
                     } else {
-                        add(R.id.container, homeFragment)
+                        add(R.id.container, homeFragment, "tab_home")
                     }
                 }
                 12 -> if (myFragment.isAdded) {
                     show(myFragment)
                 } else {
-                    add(R.id.container, myFragment)
+                    add(R.id.container, myFragment, "tab_my")
                 }
             }
         }
