@@ -49,6 +49,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), Corouti
 
     private var warnPopup: PopupWindow? = null
 
+    private var networkCallback: NetworkStateCallback? = null
+
     /**
      * Holds the activity weakly because the network callback keeps this handler after the activity
      * is gone. Messages sent after that are dropped.
@@ -120,11 +122,9 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), Corouti
 
     private fun registerNetworkCallback() {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
-        cm.requestNetwork(
-            NetworkRequest.Builder().build(), NetworkStateCallback(
-                handler
-            )
-        )
+        val callback = NetworkStateCallback(handler)
+        networkCallback = callback
+        cm.requestNetwork(NetworkRequest.Builder().build(), callback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,6 +149,12 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), Corouti
             EventBus.getDefault().unregister(this)
         }
         cancel()
+        networkCallback?.let {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        handler.removeCallbacksAndMessages(null)
+        dismissWarnPopup()
         binding.unbind();
     }
 
@@ -190,17 +196,9 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), Corouti
             view = viewByID
         }
         // Posted so the anchor is laid out before showAsDropDown. If dismissWarnPopup cleared
-        // warnPopup in the meantime, a new popup is built around the same view.
+        // warnPopup in the meantime, nothing is shown.
         view.post {
-            if (warnPopup == null) {
-                warnPopup = PopupWindow(
-                    warnPopupView,
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-                )
-                warnPopup?.isOutsideTouchable = false
-                warnPopup?.isFocusable = false
-            }
+            if (warnPopup == null) return@post
             // The y offset is the status bar height, so the popup sits below it.
             warnPopup?.showAsDropDown(view, 0, getStatusBarHeight())
         }
