@@ -234,7 +234,7 @@ public class MyDashboardView extends BaseDashboardView {
             // Every (mLargeBetweenCalibrationNumber + 1)-th tick is large. With 4 small ticks
             // between large ones, that is ticks 0, 5, 10 and so on.
             if (i % (mLargeBetweenCalibrationNumber + 1) == 0) {
-                canvas.drawLine(mRadius, calibrationStart, mRadius, calibrationEnd + calibrationExpansion, paint);
+                canvas.drawLine(mRadius, calibrationStart, mRadius, calibrationEnd + calibrationExpansion, mPaintLargeCalibration);
                 int calibrationIndex = i / (mLargeBetweenCalibrationNumber + 1);
                 if (mCalibrationNumberText != null && mCalibrationNumberText.length > calibrationIndex) {
                     canvas.drawText(String.valueOf(mCalibrationNumberText[calibrationIndex]),
