@@ -42,6 +42,33 @@ public class PinnedRecyclerView extends RecyclerView {
     public static class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         private RecyclerView.ViewHolder headerHolder;
         private int headerPosition = NO_POSITION;
+        private RecyclerView.Adapter<?> observedAdapter;
+        private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                headerPosition = NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                headerPosition = NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                headerPosition = NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                headerPosition = NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                headerPosition = NO_POSITION;
+            }
+        };
 
         public HeaderItemDecoration() {
         }
@@ -70,8 +97,16 @@ public class PinnedRecyclerView extends RecyclerView {
                 return;
             }
             PinnedHeaderAdapter<RecyclerView.ViewHolder> adapter = (PinnedHeaderAdapter<RecyclerView.ViewHolder>) parent.getAdapter();
+            if (adapter != observedAdapter) {
+                if (observedAdapter != null) {
+                    observedAdapter.unregisterAdapterDataObserver(dataObserver);
+                }
+                adapter.registerAdapterDataObserver(dataObserver);
+                observedAdapter = adapter;
+                headerPosition = NO_POSITION;
+            }
             int viewType = adapter.getItemViewType(position);
-            // The header view is made once and rebound only when the section changes.
+            // The header view is made once and rebound only when the section or the adapter's data changes.
             if (headerHolder == null || headerHolder.getItemViewType() != viewType) {
                 headerHolder = adapter.createViewHolder(parent, viewType);
                 headerPosition = NO_POSITION;
