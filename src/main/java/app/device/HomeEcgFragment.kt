@@ -50,7 +50,7 @@ class HomeEcgFragment : PermissionBaseFragment<FragmentHomeEcgBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mBinding.ecgData = this
 
-        viewModel.dialogAction().observe(this, Observer {
+        viewModel.dialogAction().observe(viewLifecycleOwner, Observer {
             // Only action 3 clears the saved device; showExitDialog gives its dialog position 3.
             if (it != null && it == 3) {
                 clearDevice()

@@ -147,14 +147,14 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
             }
         });
         // The shared observer opens WeChat when the event value is 4.
-        getUserViewModel().getEvents().observe(this, OpenWechatObserver.instance);
+        getUserViewModel().getEvents().observe(getViewLifecycleOwner(), OpenWechatObserver.instance);
         getAngelViewModel().loadAngel();
         ProgressBar progressBar = getBinding().progressBar;
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "mBinding.loading");
         // The spinner is hidden again only when an angel emission arrives; nothing here hides it
         // on failure.
         progressBar.setVisibility(View.VISIBLE);
-        getAngelViewModel().getAngel().observe(this, new Observer<Angel>() {
+        getAngelViewModel().getAngel().observe(getViewLifecycleOwner(), new Observer<Angel>() {
             @Override
             public final void onChanged(Angel it) {
                 angel = it;
@@ -178,7 +178,7 @@ public final class AngelFragment extends BaseBindingFragment<FragmentAngelBindin
         });
 
         // Every image result reloads the avatar, so a later download replaces the earlier image.
-        getShareViewModel().getImageItem().observe(this, new Observer<OssObjectResult>() {
+        getShareViewModel().getImageItem().observe(getViewLifecycleOwner(), new Observer<OssObjectResult>() {
             @Override
             public final void onChanged(OssObjectResult it) {
                 loadAvatar(it.getDownloadResult());

@@ -152,14 +152,14 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
          }
       });
       this.getEditViewModel().loadUser();
-      this.getUploadViewModel().getAvatarItem().observe(this, new Observer<OssObjectResult>() {
+      this.getUploadViewModel().getAvatarItem().observe(this.getViewLifecycleOwner(), new Observer<OssObjectResult>() {
          public final void onChanged(OssObjectResult result) {
             // The downloaded avatar replaces the local preview that was shown when the image was
             // picked.
             ProfileFragment.this.loadAvatar(result.getDownloadResult());
          }
       });
-      this.getUploadViewModel().getUploadResult().observe(this, new Observer<OssObjectResult>() {
+      this.getUploadViewModel().getUploadResult().observe(this.getViewLifecycleOwner(), new Observer<OssObjectResult>() {
          public final void onChanged(OssObjectResult result) {
             // Only the uploaded object's key is saved as the new head image. The other fields fall
             // back to the loaded user.
@@ -170,7 +170,7 @@ public final class ProfileFragment extends BaseDialogFragment<ProfileBinding> {
       });
       // Each emission rebinds every row and replaces its click listener, so the listeners always
       // see the latest user.
-      this.getEditViewModel().getUser().observe(this, new Observer<User>() {
+      this.getEditViewModel().getUser().observe(this.getViewLifecycleOwner(), new Observer<User>() {
          public final void onChanged(final User user) {
             ProfileFragment.this.user = user;
             if (user.getHeadImgKey() != null) {

@@ -118,7 +118,7 @@ class ProfileEditFragment : BaseDialogFragment<FragmentProfileEditBinding>() {
         mBinding.checked = isFormFilled()
 
         // 观察ViewModel的数据 若有错误显示Toast提示 否则跳转主页
-        verifyViewModel.tokenResult.observe(this) { result ->
+        verifyViewModel.tokenResult.observe(viewLifecycleOwner) { result ->
             // The view model is shared: a login made on another step is that step's to answer.
             if (isHidden) return@observe
             if (TextUtils.isEmpty(result.error)) {

@@ -81,13 +81,13 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        verifyNoViewModel.message.observe(this, Observer { verify: String ->
+        verifyNoViewModel.message.observe(viewLifecycleOwner, Observer { verify: String ->
             verifyNo = verify
             Logger.log("verifyNo = $verify")
         })
         // On success the whole activity is finished, so the login screens are not left on the back
         // stack.
-        loginViewModel.tokenResult.observe(this, Observer { result: ResultData<Token> ->
+        loginViewModel.tokenResult.observe(viewLifecycleOwner, Observer { result: ResultData<Token> ->
             // The view model is shared: a login made on another step is that step's to answer.
             if (isHidden) return@Observer
             if (TextUtils.isEmpty(result.error)) {

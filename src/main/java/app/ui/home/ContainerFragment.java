@@ -123,7 +123,7 @@ public final class ContainerFragment
     @Override
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        this.getViewModel().tabChanges().observe(this, new Observer<Integer>() {
+        this.getViewModel().tabChanges().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public final void onChanged(Integer it) {
                 // Only the value 3 reacts, and it switches to tab 2. Null and all other values are

@@ -67,7 +67,7 @@ public final class HomeConnectFragment extends PermissionBaseFragment<FragmentHo
     public void initView(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         getBinding().setViewModel(this);
-        getViewModel().getLoginState().observe(this, new Observer<Boolean>() {
+        getViewModel().getLoginState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isLogin) {
                 // A false login state starts the location check. Once granted, onLocationGranted
