@@ -43,10 +43,10 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding> extends Dia
     public HashMap<Integer, View> viewCache;
 
     /**
-     * Main-thread scope behind getCoroutineContext. It is created once per instance, so after the
-     * cancel in onDestroyView it cannot start new jobs even if the view is created again.
+     * Main-thread scope behind getCoroutineContext. It is cancelled in onDestroyView and made again
+     * when the view is created again.
      */
-    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    public CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     public abstract int getLayoutId();
 
@@ -65,6 +65,9 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding> extends Dia
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        if (!CoroutineScopeKt.isActive(scope)) {
+            scope = CoroutineScopeKt.MainScope();
+        }
         //在View创建之前，给dialog设置样式
         Dialog dialog = getDialog();
         // requestFeature must run before the dialog content is set, which is why it happens here
