@@ -50,7 +50,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
      * -1 matches no tab, so the first selectTab call always runs.
      */
     public int currentTab = -1;
-    public HashMap viewCache23;
+    public HashMap viewCache;
 
     /**
      * Only tabs already added are hidden; a tab added for the first time joins the same
@@ -190,7 +190,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache23;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -199,11 +199,11 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache23 == null) {
-            this.viewCache23 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache23.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -211,7 +211,7 @@ public final class ContainerFragment extends BaseBindingFragment<FragmentContain
             }
 
             view = root.findViewById(id);
-            this.viewCache23.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
