@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowPath;
 
 import app.databinding2.DashboardBindingImpl;
 import app.model.Battery2;
 import app.storage.util.SharedPrefs;
+import app.ui.base.LocationStoragePermissionsKt;
 import app.ui.AppRule;
 import app.ui.home.HomeConnectFragment;
 
@@ -98,6 +100,18 @@ public class HomeEcgTest {
         assertTrue(rule.runUntil(rule.patch::isStreaming, 5000));
         // One scan, stopped to connect, and one connect
         assertEquals(List.of(258, 259, 515, 513), rule.statuses());
+    }
+
+    @Test
+    public void locationIsAskedFirstAndStorageOnlyOnceLocationIsAnswered() {
+        SharedPrefs.saveDevice(rule.app, rule.patch.getMac(), "Brirotro_ECG_0001");
+        rule.launch();
+        ShadowActivity main = shadowOf(rule.main.get());
+        assertEquals(List.of(LocationStoragePermissionsKt.LOCATION_PERMISSIONS),
+                List.of(main.getLastRequestedPermission().requestedPermissions));
+        rule.allowPermissions(rule.main.get());
+        assertEquals(List.of(LocationStoragePermissionsKt.STORAGE_PERMISSIONS),
+                List.of(main.getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

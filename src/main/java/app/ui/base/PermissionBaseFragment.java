@@ -19,6 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -49,10 +50,13 @@ public abstract class PermissionBaseFragment<VB extends ViewDataBinding>
         super.onViewCreated(view, savedInstanceState);
 
         // Location is checked first, then storage. Each runs its granted callback at once if
-        // already held, or else shows a rationale or requests.
+        // already held, or else shows a rationale or requests. A request made while another is
+        // pending is refused, so storage waits for the location answer when one is asked.
         if (permissionCheckEnabled()) {
             LocationStoragePermissionsKt.checkLocationPermission(this);
-            LocationStoragePermissionsKt.checkStoragePermission(this);
+            if (PermissionUtils.hasSelfPermissions(requireActivity(), LocationStoragePermissionsKt.LOCATION_PERMISSIONS)) {
+                LocationStoragePermissionsKt.checkStoragePermission(this);
+            }
         }
     }
 
@@ -69,6 +73,9 @@ public abstract class PermissionBaseFragment<VB extends ViewDataBinding>
 
         // Request codes 0 and 1 go to the matching handler. Other codes are ignored.
         LocationStoragePermissionsKt.handlePermissionResult(this, requestCode, grantResults);
+        if (requestCode == LocationStoragePermissionsKt.REQUEST_LOCATION && permissionCheckEnabled()) {
+            LocationStoragePermissionsKt.checkStoragePermission(this);
+        }
     }
 
     public abstract void onLocationGranted();
