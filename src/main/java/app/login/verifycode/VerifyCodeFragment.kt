@@ -36,7 +36,8 @@ class VerifyCodeFragment : BaseBindingFragment<FragmentVerifyCodeBinding>() {
      * the same activity.
      */
     private val sharedViewModel: ContainerViewModel by lazy { ViewModelProvider(requireActivity(), SampleViewModelFactory()).get(ContainerViewModel::class.java) }
-    private val verifyNoViewModel: LoginViewModel by lazy { ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getInstance())).get(LoginViewModel::class.java) }
+    // The view model outlives a fragment that is made again, so it is pointed at this one.
+    private val verifyNoViewModel: LoginViewModel by lazy { ViewModelProvider(requireActivity(), FragmentViewModelFactory(this, UserRepository.getInstance())).get(LoginViewModel::class.java).also { it.fragment = this } }
     private val loginViewModel: UserViewModel by lazy { ViewModelProvider(requireActivity(), UserViewModelFactory(UserRepository.getInstance())).get(UserViewModel::class.java) }
     private val countdownHandler: CountdownHandler by lazy { CountdownHandler(this) }
 

@@ -10,7 +10,7 @@ import app.storage.util.launch
 import com.pellavex.dralafen.network.CaptchaImage
 import com.pellavex.dralafen.network.CaptchaImageCheck
 
-class LoginViewModel(val fragment: Fragment,private val repository: UserRepository) : ViewModel() {
+class LoginViewModel(var fragment: Fragment,private val repository: UserRepository) : ViewModel() {
     val message=MutableLiveData<String>()
     val captchaImage=MutableLiveData<CaptchaImage>()
     val captchaCheck=MutableLiveData<CaptchaImageCheck>()

@@ -1,6 +1,8 @@
 package app.login.verifycode;
 
 import static com.pellavex.dralafen.ui.login.Screens.askUntilCaptcha;
+import static com.pellavex.dralafen.ui.login.Screens.click;
+import static com.pellavex.dralafen.ui.login.Screens.openLogin;
 import static com.pellavex.dralafen.ui.login.Screens.phoneStep;
 import static com.pellavex.dralafen.ui.login.Screens.top;
 import static com.pellavex.dralafen.ui.login.Screens.until;
@@ -15,17 +17,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.dralafen.pro.R;
 import com.pellavex.dralafen.network.ServerRule;
 import com.pellavex.dralafen.ui.login.LoginActivity;
 import com.pellavex.dralafen.view.ImageCaptchaView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The slider captcha that a fourth code of the day asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,19 @@ public class CaptchaDialogTest {
         until(() -> !before.equals(server.lastCode("13800000501")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertSame(login.getWindow().getDecorView(), top(login));
+    }
+
+    @Test
+    public void theCaptchaAlsoComesAfterTheScreenIsTurnedOnThePhoneStep() {
+        ActivityController<LoginActivity> screen = openLogin();
+        click(screen.get(), "手机号登录");
+        screen.recreate();
+        login = screen.get();
+        // The screen made again shows its phone step twice; the user sees the last one, on top.
+        List<Fragment> steps = login.getSupportFragmentManager().getFragments();
+        askUntilCaptcha(login, steps.get(steps.size() - 1).requireView(), "13800000503", server::lastCode);
+        dialog = top(login);
+        until(() -> dialog.findViewById(R.id.seekBar).isEnabled());
     }
 
     @Test

@@ -177,7 +177,12 @@ public final class Screens {
 
     /** Clicks the view showing this text and idles. */
     public static void click(Activity activity, String text) {
-        View view = view(top(activity), text);
+        click(top(activity), text);
+    }
+
+    /** Clicks the view showing this text under root and idles. */
+    public static void click(View root, String text) {
+        View view = view(root, text);
         assertTrue(text + " is enabled", view.isEnabled());
         view.performClick();
         idle();
@@ -226,10 +231,15 @@ public final class Screens {
      * returns how many codes were sent before it.
      */
     public static int askUntilCaptcha(Activity login, String phone, Function<String, String> lastCode) {
-        type(hinted(login, "请输入手机号"), phone);
+        return askUntilCaptcha(login, login.getWindow().getDecorView(), phone, lastCode);
+    }
+
+    /** The same on the phone step under root, where the screen shows more than one. */
+    public static int askUntilCaptcha(Activity login, View root, String phone, Function<String, String> lastCode) {
+        type((EditText) view(root, "请输入手机号"), phone);
         for (int sent = 0; ; sent++) {
             String before = String.valueOf(lastCode.apply(phone));
-            click(login, "获取验证码");
+            click(root, "获取验证码");
             until(() -> !before.equals(String.valueOf(lastCode.apply(phone))) || top(login) != login.getWindow().getDecorView());
             if (top(login) != login.getWindow().getDecorView()) {
                 return sent;
