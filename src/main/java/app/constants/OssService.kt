@@ -76,12 +76,15 @@ class OssService private constructor() {
 				}
 			}
 			val outputFile: File? = FileUtils2.createFile(context, filePath, uriPath)
-			// Write failures are only printed. The Uri of outputFile is still returned.
+			// A failed write removes the partial file, which would pass for a stored copy, and is
+			// thrown like a failed download.
 			try {
 				val outStream: FileOutputStream = FileOutputStream(outputFile)
 				outStream.use { it.write(contents) }
 			} catch (e: Exception) {
 				e.printStackTrace()
+				outputFile?.delete()
+				throw e
 			}
             val uri: Uri? = Uri.fromFile(outputFile)
 			uri

@@ -214,6 +214,10 @@ class UserRepository private constructor() {
 
                     // Reached only when the copy finishes without an exception.
                     fileOutputStream.flush()
+                } catch (e: Exception) {
+                    // A partial file would pass for a stored copy.
+                    file?.delete()
+                    throw e
                 } finally {
                     fileOutputStream.close()
                     inputStream?.close()
