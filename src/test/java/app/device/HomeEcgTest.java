@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowPath;
 import app.databinding2.DashboardBindingImpl;
 import app.model.Battery2;
 import app.storage.util.SharedPrefs;
-import app.ui.base.LocationStoragePermissionsKt;
 import app.ui.AppRule;
+import app.ui.base.LocationStoragePermissionsKt;
 import app.ui.home.HomeConnectFragment;
 
 /**
